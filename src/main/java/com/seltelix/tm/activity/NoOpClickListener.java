@@ -1,0 +1,20 @@
+package com.seltelix.tm.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * A shared, stateless listener that does nothing. AlertDialog buttons still close the dialog by
+ * default.
+ */
+final class NoOpClickListener implements DialogInterface.OnClickListener {
+    public static final NoOpClickListener INSTANCE;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+
+    static {
+        NoOpClickListener instance = new NoOpClickListener();
+        INSTANCE = instance;
+    }
+}
