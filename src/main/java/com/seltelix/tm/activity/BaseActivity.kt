@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import app.log.util.Logger
+import app.log.Logger
 import app.log.PrefUtil
 import com.google.android.gms.ads.MobileAds
 import com.seltelix.tm.TripManagerApp
@@ -36,7 +36,7 @@ open class BaseActivity: AppCompatActivity() {
         app             = applicationContext as TripManagerApp
 
         // 환경설정 유틸 객체
-        prefUtil        = PrefUtil[this, PrefKeys.getPrefName()]
+        prefUtil        = PrefUtil.getInstance(this, PrefKeys.getPrefName())
 
         // 구글 애드몹 옵션 설정
         val appMuted    = true

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.log.AppUtils;
-import app.common.util.Logger;
+import app.log.Logger;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -100,9 +100,9 @@ public final class MainActivity extends BaseActivity {
         this.exitDialog = new AdDialog(this);
         MobileAds.initialize(this.self, this.getString(R.string.admob_native_end_key));
         if (AdBannerHelper.INSTANCE.useDefaultDrawerMenu()) {
-            ((NavigationView) this.findCachedView(ViewIds.nav_view)).c(R.menu.activity_main_drawer);
+            ((NavigationView) this.findCachedView(ViewIds.nav_view)).inflateMenu(R.menu.activity_main_drawer);
         } else {
-            ((NavigationView) this.findCachedView(ViewIds.nav_view)).c(R.menu.activity_main_drawer_upload);
+            ((NavigationView) this.findCachedView(ViewIds.nav_view)).inflateMenu(R.menu.activity_main_drawer_upload);
         }
 
         // The toggle is also the drawer listener, so its indicator follows the drawer opening and
@@ -111,7 +111,7 @@ public final class MainActivity extends BaseActivity {
         ((DrawerLayout) this.findCachedView(ViewIds.drawer_layout)).setDrawerListener(this.drawerToggle);
         ActionBarDrawerToggle toggle = this.drawerToggle;
 
-        toggle.b();
+        toggle.syncState();
         TripManagerApp app = this.getApp();
         Context applicationContext = this.getApplicationContext();
         app.setDatabaseManager(new DatabaseManager(applicationContext));
@@ -123,7 +123,7 @@ public final class MainActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) this.findCachedView(ViewIds.toolbar);
         toolbar.setTitle(this.getString(R.string.app_name));
         // Header 0 is the view inflated by the layout, which holds the version text.
-        View versionView = ((NavigationView) this.findCachedView(ViewIds.nav_view)).a(0).findViewById(R.id.tv_nav_header_version);
+        View versionView = ((NavigationView) this.findCachedView(ViewIds.nav_view)).getHeaderView(0).findViewById(R.id.tv_nav_header_version);
         ((TextView) versionView).setText(AppUtils.INSTANCE.getVersionName(this.self));
     }
 
@@ -146,10 +146,10 @@ public final class MainActivity extends BaseActivity {
                         break;
                     case R.id.nav_hide_ads: {
                         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MainActivity.getSelf(MainActivity.this));
-                        builder.a(MainActivity.this.getString(R.string.dialog_close_ads_title));
-                        builder.a(R.string.dialog_close_ads_desc);
-                        builder.a(MainActivity.this.getString(R.string.dialog_cancel), DismissClickListener.INSTANCE);
-                        builder.b(MainActivity.this.getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
+                        builder.setTitle(MainActivity.this.getString(R.string.dialog_close_ads_title));
+                        builder.setMessage(R.string.dialog_close_ads_desc);
+                        builder.setNegativeButton(MainActivity.this.getString(R.string.dialog_cancel), DismissClickListener.INSTANCE);
+                        builder.setPositiveButton(MainActivity.this.getString(R.string.dialog_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int i) {
                                 // A missing ad only gives a toast and starts a new load. Nothing
@@ -197,7 +197,7 @@ public final class MainActivity extends BaseActivity {
 
                             }
                         });
-                        dialog = builder.a();
+                        dialog = builder.create();
                         dialog.show();
                         break;
                     }
@@ -227,14 +227,14 @@ public final class MainActivity extends BaseActivity {
 
                                 try {
                                     ArrayList<String> tables = new ArrayList<>(Arrays.asList("T_Trip", "T_Daily_Schedule", "T_Daily_Schedule_Detail", "T_Expenditure", "T_Expenditure_Detail", "T_Exchange_Rate"));
-                                    MainActivity.this.getApp().getTableHelper().deleteTables(MainActivity.this.getApp().getDatabaseManager(), tables);
+                                    MainActivity.this.getApp().getDbSchema().executeAll(MainActivity.this.getApp().getDatabaseManager(), tables);
                                     // Both handlers are told only after the tables are deleted, so
                                     // listeners reload from empty tables.
-                                    MainActivity.this.getApp().getResetHandler().sendEmptyMessage(0);
-                                    MainActivity.this.getApp().getRefreshHandler().sendEmptyMessage(0);
+                                    MainActivity.this.getApp().getScheduleHandler().sendEmptyMessage(0);
+                                    MainActivity.this.getApp().getExRateHandler().sendEmptyMessage(0);
                                     MainActivity.this.getPrefUtil().clear();
                                 } catch (Exception e) {
-                                    Logger.INSTANCE.error(e);
+                                    Logger.INSTANCE.log(e);
                                 }
 
                             }
@@ -248,7 +248,7 @@ public final class MainActivity extends BaseActivity {
                 }
 
                 // 8388611 is Gravity.START
-                ((DrawerLayout) MainActivity.this.findCachedView(ViewIds.drawer_layout)).a(8388611);
+                ((DrawerLayout) MainActivity.this.findCachedView(ViewIds.drawer_layout)).closeDrawer(8388611);
                 return true;
             }
         });
@@ -272,7 +272,7 @@ public final class MainActivity extends BaseActivity {
         // fragments again.
         PagerAdapter currentAdapter = this.pagerAdapter;
         if (currentAdapter == null) {
-            FragmentManager fragmentManager = this.e();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
             this.pagerAdapter = new TitledFragmentAdapter(fragmentManager);
             TitledFragmentAdapter adapter = this.pagerAdapter;
 
@@ -297,7 +297,7 @@ public final class MainActivity extends BaseActivity {
             ((ViewPager) this.findCachedView(ViewIds.vp_main)).setPageMarginDrawable(R.color.colorPrimary);
             ((TabLayout) this.findCachedView(ViewIds.tl_main)).setupWithViewPager((ViewPager) this.findCachedView(ViewIds.vp_main));
         } else {
-            currentAdapter.b();
+            currentAdapter.notifyDataSetChanged();
         }
 
     }
@@ -326,8 +326,8 @@ public final class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // Back first closes an open drawer. With network it shows the exit dialog, whose handler
         // finishes the activity. Offline it does the default back action.
-        if (((DrawerLayout) this.findCachedView(ViewIds.drawer_layout)).e(8388611)) {
-            ((DrawerLayout) this.findCachedView(ViewIds.drawer_layout)).a(8388611);
+        if (((DrawerLayout) this.findCachedView(ViewIds.drawer_layout)).isDrawerOpen(8388611)) {
+            ((DrawerLayout) this.findCachedView(ViewIds.drawer_layout)).closeDrawer(8388611);
         } else {
             if (AppUtils.INSTANCE.isNetworkAvailable(this)) {
                 AdDialog dialog = this.exitDialog;
@@ -370,7 +370,7 @@ public final class MainActivity extends BaseActivity {
         try {
             this.getApp().getDatabaseManager().close();
         } catch (NullPointerException e) {
-            Logger.INSTANCE.error(e);
+            Logger.INSTANCE.log(e);
         }
 
         super.onDestroy();
@@ -386,7 +386,7 @@ public final class MainActivity extends BaseActivity {
                 AdBannerHelper helper = AdBannerHelper.INSTANCE;
                 MainActivity activity = this.self;
                 AdView adView = (AdView) this.findCachedView(ViewIds.adsBanner);
-                Lifecycle lifecycle = this.a();
+                Lifecycle lifecycle = this.getLifecycle();
                 helper.loadBanner(activity, adView, lifecycle);
             }
         }

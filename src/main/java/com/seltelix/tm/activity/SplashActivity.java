@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.log.AppUtils;
-import app.common.util.Logger;
+import app.log.Logger;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -54,7 +54,7 @@ public final class SplashActivity extends BaseActivity {
 
             this.initialize();
         } catch (Exception e) {
-            Logger.INSTANCE.error(e);
+            Logger.INSTANCE.log(e);
             AppUtils.INSTANCE.hideProgress((ProgressBar) this.findCachedView(ViewIds.pbLoading), this);
         }
 
@@ -77,13 +77,13 @@ public final class SplashActivity extends BaseActivity {
                     // Each of the two parallel requests hides the bar, so it can disappear while
                     // the other request is still pending.
                     AppUtils.INSTANCE.hideProgress((ProgressBar) SplashActivity.this.findCachedView(ViewIds.pbLoading), SplashActivity.this);
-                    Logger.INSTANCE.debug("getExRateInfo response.body = " + String.valueOf(response.a()));
-                    String body = String.valueOf(response.a());
-                    if (response.c()) {
+                    Logger.INSTANCE.log("getExRateInfo response.body = " + String.valueOf(response.body()));
+                    String body = String.valueOf(response.body());
+                    if (response.isSuccessful()) {
                         if (!TextUtils.isEmpty(body)) {
                             Gson gson = new Gson();
-                            ExRateData exRateData = gson.fromJson(String.valueOf(response.a()), ExRateData.class);
-                            Logger.INSTANCE.debug("getExRateInfo exRateData = " + exRateData);
+                            ExRateData exRateData = gson.fromJson(String.valueOf(response.body()), ExRateData.class);
+                            Logger.INSTANCE.log("getExRateInfo exRateData = " + exRateData);
                             SplashActivity.this.getPrefUtil().putString(localCode + visitCode, exRateData.getResult());
                         } else {
                             Context toastContext = SplashActivity.this;
@@ -92,7 +92,7 @@ public final class SplashActivity extends BaseActivity {
                             toast.show();
                         }
                     } else {
-                        Logger.INSTANCE.debug("getExRateInfo Response Error");
+                        Logger.INSTANCE.log("getExRateInfo Response Error");
                     }
 
                 }
@@ -100,13 +100,13 @@ public final class SplashActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     AppUtils.INSTANCE.hideProgress((ProgressBar) SplashActivity.this.findCachedView(ViewIds.pbLoading), SplashActivity.this);
-                    Logger.INSTANCE.debug("getExRateInfo onFailure");
-                    Logger.INSTANCE.debug("getExRateInfo cause = " + t.getCause());
-                    Logger.INSTANCE.debug("getExRateInfo message = " + t.getMessage());
-                    Logger.INSTANCE.debug("getExRateInfo localizedMessage = " + t.getLocalizedMessage());
+                    Logger.INSTANCE.log("getExRateInfo onFailure");
+                    Logger.INSTANCE.log("getExRateInfo cause = " + t.getCause());
+                    Logger.INSTANCE.log("getExRateInfo message = " + t.getMessage());
+                    Logger.INSTANCE.log("getExRateInfo localizedMessage = " + t.getLocalizedMessage());
                     Logger logger = Logger.INSTANCE;
                     t.printStackTrace();
-                    logger.debug("getExRateInfo printStackTrace = " + Unit.INSTANCE);
+                    logger.log("getExRateInfo printStackTrace = " + Unit.INSTANCE);
                 }
             });
         } else {
@@ -169,7 +169,7 @@ public final class SplashActivity extends BaseActivity {
             if (appUtils.isNetworkAvailable(currentContext)) {
                 String localCode = this.getPrefUtil().getString(PrefKeys.getLocalCodeKey(), "");
                 String visitCode = this.getPrefUtil().getString(PrefKeys.getVisitCodeKey(), "");
-                Logger.INSTANCE.debug("[SplashActivity] localCode[" + localCode + "] visitCode[" + visitCode + "]");
+                Logger.INSTANCE.log("[SplashActivity] localCode[" + localCode + "] visitCode[" + visitCode + "]");
                 // Rates are fetched only when at least one code is stored. With both empty, only
                 // the ad is loaded.
                 if (!TextUtils.isEmpty(localCode) || !TextUtils.isEmpty(visitCode)) {
@@ -181,7 +181,7 @@ public final class SplashActivity extends BaseActivity {
             this.initialize();
         } catch (Exception e) {
             // Without network no interstitial is created, so loading it fails and the user goes straight on
-            Logger.INSTANCE.error(e);
+            Logger.INSTANCE.log(e);
             this.startMainActivity();
         }
 

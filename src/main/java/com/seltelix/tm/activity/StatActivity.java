@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.util.log.Logger;
+import app.log.Logger;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
@@ -55,7 +55,7 @@ public final class StatActivity extends BaseActivity {
 
         for (int count = this.labels.length; index < count; ++index) {
             xVals.add(this.labels[index]);
-            Logger.Logger.log(new StringBuilder().append("[StatActivity] xVals XData[").append(index).append("] => ").append(this.labels[index]).toString());
+            Logger.INSTANCE.log(new StringBuilder().append("[StatActivity] xVals XData[").append(index).append("] => ").append(this.labels[index]).toString());
         }
 
         // The empty label keeps the data set from adding its own legend entry.
@@ -199,7 +199,7 @@ public final class StatActivity extends BaseActivity {
             // The total is an int sum of every amount, so it wraps if the sum passes
             // Integer.MAX_VALUE.
             totalAmount += Integer.parseInt(tmp[1]);
-            Logger.Logger.log(new StringBuilder().append("[StatActivity] xData[").append(position).append("][").append(this.labels[position]).append("] yData[").append(position).append("][").append(this.values[position].floatValue()).append("] totalAmount[").append(totalAmount).append(']').toString());
+            Logger.INSTANCE.log(new StringBuilder().append("[StatActivity] xData[").append(position).append("][").append(this.labels[position]).append("] yData[").append(position).append("][").append(this.values[position].floatValue()).append("] totalAmount[").append(totalAmount).append(']').toString());
         }
 
         // convert each amount into its percentage of the total
@@ -210,7 +210,7 @@ public final class StatActivity extends BaseActivity {
         for (int count = this.labels.length; index < count; ++index) {
             Float[] currentValues = this.values;
             currentValues[index] = currentValues[index] / totalAmount * 100;
-            Logger.Logger.log(new StringBuilder().append("[StatActivity] yData[").append(index).append("][").append(this.values[index].floatValue()).append(']').toString());
+            Logger.INSTANCE.log(new StringBuilder().append("[StatActivity] yData[").append(index).append("][").append(this.values[index].floatValue()).append(']').toString());
         }
 
     }

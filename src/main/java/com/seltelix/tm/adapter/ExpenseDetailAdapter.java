@@ -9,9 +9,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.log.Logger;
+import app.log.Logger;
 
 import com.seltelix.tm.R;
+import com.seltelix.tm.util.AmountFormatter;
 import com.seltelix.tm.util.DateFormatter;
 import com.seltelix.tm.model.ExpenditureDetailVo;
 
@@ -104,7 +105,7 @@ public final class ExpenseDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         // this method.
         try {
             if (holder.getItemViewType() == 0) {
-                ((DateViewHolder) holder).getDateText().setText(DateFormatter.AmountFormatter.formatDate(currentDate));
+                ((DateViewHolder) holder).getDateText().setText(DateFormatter.INSTANCE.formatDate(currentDate));
                 return;
             }
 
@@ -118,14 +119,14 @@ public final class ExpenseDetailAdapter extends RecyclerView.Adapter<RecyclerVie
                 ExpenseViewHolder v = (ExpenseViewHolder) holder;
 
                 v.getCategoryText().setText(detailList.get(detailIndex).getCategory());
-                v.getAmountText().setText(DateFormatter.AmountFormatter.formatAmount(detailList.get(detailIndex).getAmount()));
+                v.getAmountText().setText(AmountFormatter.INSTANCE.format(detailList.get(detailIndex).getAmount()));
                 v.getCodeText().setText(currencyCode);
 
                 v.getDescriptionText().setText(detailList.get(detailIndex).getDescription());
                 v.getDescriptionText().setSelected(true);
             }
         } catch (Exception e) {
-            Logger.Companion.logException(e);
+            Logger.INSTANCE.log(e);
             Toast.makeText(context, "Exp Error Ocrrued.", Toast.LENGTH_SHORT).show();
         }
     }

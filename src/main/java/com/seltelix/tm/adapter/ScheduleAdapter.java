@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.log.Logger;
+import app.log.Logger;
 
 import com.seltelix.tm.R;
 import com.seltelix.tm.util.TimeFormatter;
@@ -46,7 +46,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.
         // Binding errors are logged and shown as a short toast instead of propagating.
         try {
             // There is no header row here, so the adapter position indexes scheduleList directly.
-            holder.getTimeText().setText(TimeFormatter.helper.formatTime(scheduleList.get(position).getTime()));
+            holder.getTimeText().setText(TimeFormatter.INSTANCE.toDisplayTime(scheduleList.get(position).getTime()));
             holder.getTitleText().setText(scheduleList.get(position).getTitle());
             holder.getDescText().setText(scheduleList.get(position).getDescription());
             holder.getTitleText().setSelected(true);
@@ -61,7 +61,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.
                 }
             });
         } catch (Exception e) {
-            Logger.Companion.logException(e);
+            Logger.INSTANCE.log(e);
             Toast.makeText(context, "Schedule Error Ocrrued.", Toast.LENGTH_SHORT).show();
         }
     }

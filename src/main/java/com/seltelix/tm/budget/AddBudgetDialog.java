@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import app.common.util.log.Logger;
+import app.log.Logger;
 import app.log.AppUtils;
 
 import com.seltelix.tm.R;
@@ -62,19 +62,19 @@ public final class AddBudgetDialog extends ExchangeRateDialog {
                     return;
                 }
                 if (view.getId() == R.id.btnAdd) {
-                    Logger.log("[AddBudgetDialog] Local Currency [" + localCurrencyIndex + "] Visit Country Currency [" + visitCountryIndex + "] Budget [" + budget + "]");
+                    Logger.INSTANCE.log("[AddBudgetDialog] Local Currency [" + localCurrencyIndex + "] Visit Country Currency [" + visitCountryIndex + "] Budget [" + budget + "]");
 
                     try {
                         // Without a network the dialog only shows a toast and stays open, and
                         // nothing is saved.
-                        if (AppUtils.isNetworkAvailable(context)) {
+                        if (AppUtils.INSTANCE.isNetworkAvailable(context)) {
                             ((ProgressBar) findViewById(ViewIds.pbLoading)).setVisibility(View.VISIBLE);
                             if (!isSaving) {
                                 isSaving = true;
                                 // Both codes are written by the spinner listener. If either is
                                 // still empty, nothing is saved and the dialog stays open.
-                                String localCode = getDataHelper().getString(PrefKeys.getLocalCodeKey(), "");
-                                String visitCode = getDataHelper().getString(PrefKeys.getVisitCodeKey(), "");
+                                String localCode = getRateStore().getString(PrefKeys.getLocalCodeKey(), "");
+                                String visitCode = getRateStore().getString(PrefKeys.getVisitCodeKey(), "");
 
                                 if (!TextUtils.isEmpty(localCode) && !TextUtils.isEmpty(visitCode)) {
                                     // A pair of identical currencies needs no rate update.
@@ -83,8 +83,8 @@ public final class AddBudgetDialog extends ExchangeRateDialog {
                                     } else {
                                         // Updated in both directions so each currency of the pair
                                         // has a rate to the other.
-                                        updateCurrencies(localCode, visitCode);
-                                        updateCurrencies(visitCode, localCode);
+                                        fetchExchangeRate(localCode, visitCode);
+                                        fetchExchangeRate(visitCode, localCode);
                                         saveBudget();
                                     }
                                 }
@@ -100,7 +100,7 @@ public final class AddBudgetDialog extends ExchangeRateDialog {
                     } catch (Exception e) {
                         // After any failure the flow falls through to dismiss(), so the dialog
                         // closes after the toast.
-                        Logger.log(e);
+                        Logger.INSTANCE.log(e);
                         Toast.makeText(context, "Unexpected Error.", Toast.LENGTH_SHORT).show();
                         ((ProgressBar) findViewById(ViewIds.pbLoading)).setVisibility(View.GONE);
                     }
@@ -125,16 +125,16 @@ public final class AddBudgetDialog extends ExchangeRateDialog {
                     return;
                 }
                 if (parent.getId() == R.id.spLocalCurrency) {
-                    Logger.log("[AddBudgetDialog] Local Currency Position [" + position + "] value [" + currencyNames[position] + "]");
+                    Logger.INSTANCE.log("[AddBudgetDialog] Local Currency Position [" + position + "] value [" + currencyNames[position] + "]");
                     // The budget label shows the local currency code, and that code is persisted
                     // for the Add handler to read back.
                     localCurrencyIndex = position;
                     ((TextView) findViewById(ViewIds.tvBudgetCode)).setText(Currency.values()[position].getCode());
-                    getDataHelper().putString(PrefKeys.getLocalCodeKey(), Currency.values()[position].getCode());
+                    getRateStore().putString(PrefKeys.getLocalCodeKey(), Currency.values()[position].getCode());
                 } else if (parent.getId() == R.id.spVisitCountryCurrency) {
-                    Logger.log("[AddBudgetDialog] Visited Country Currency Position [" + position + "] value [" + currencyNames[position] + "]");
+                    Logger.INSTANCE.log("[AddBudgetDialog] Visited Country Currency Position [" + position + "] value [" + currencyNames[position] + "]");
                     visitCountryIndex = position;
-                    getDataHelper().putString(PrefKeys.getVisitCodeKey(), Currency.values()[position].getCode());
+                    getRateStore().putString(PrefKeys.getVisitCodeKey(), Currency.values()[position].getCode());
                 }
             }
 
@@ -192,11 +192,11 @@ public final class AddBudgetDialog extends ExchangeRateDialog {
         expenditureVo.setLocalCurrencyPosition(localCurrencyIndex);
         expenditureVo.setVisitCountryCurrencyPosition(visitCountryIndex);
         expenditureVo.setBudget(Long.parseLong(budget));
-        expenditureVo.setRegDate(DateTimeProvider.Companion.getCurrentDateTime());
+        expenditureVo.setRegDate(DateTimeProvider.INSTANCE.getCurrentDateTime());
 
-        getApp().getDbHelper().insert("T_Expenditure", getApp().getConverter().convert(expenditureVo));
+        getApp().getDatabaseManager().insertRow("T_Expenditure", getApp().getDbSchema().expenditureInsertValues(expenditureVo));
         getApp().getExpenditureHandler().sendEmptyMessage(0);
-        getApp().getBudgetHandler().sendEmptyMessage(0);
+        getApp().getExRateHandler().sendEmptyMessage(0);
         isSaving = false;
         dismiss();
     }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import app.common.util.log.Logger;
+import app.log.Logger;
 
 import com.seltelix.tm.R;
 import com.seltelix.tm.ViewIds;
@@ -68,14 +68,14 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
                 detailVo.setAmount(Long.parseLong(amount));
                 detailVo.setDescription(description);
                 detailVo.setDate(selectedDate);
-                detailVo.setRegDate(DateTimeProvider.Companion.getCurrentDateTime());
-                int result = getApp().getDbHelper().insert("T_Expenditure_Detail", getApp().getConverter().convert(detailVo));
-                Logger.log("[AppExpDialog] insert DB result ==> " + result);
+                detailVo.setRegDate(DateTimeProvider.INSTANCE.getCurrentDateTime());
+                int result = getApp().getDatabaseManager().insertRow("T_Expenditure_Detail", getApp().getDbSchema().expenditureDetailInsertValues(detailVo));
+                Logger.INSTANCE.log("[AppExpDialog] insert DB result ==> " + result);
 
                 getApp().getExpenditureHandler().sendEmptyMessage(0);
                 // Stores the raw date string, not a position. setupDateSpinner compares it with
                 // dateList entries to preselect the same date next time.
-                getDataHelper().putString(PrefKeys.getExpLatestDatePositionKey(), selectedDate);
+                getRateStore().putString(PrefKeys.getExpLatestDatePositionKey(), selectedDate);
             } else if (view.getId() != R.id.btnCancel) {
                 return;
             }
@@ -120,7 +120,7 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
         ((AppCompatSpinner) findViewById(ViewIds.spCategory)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Logger.log("[AddExpDialog] setCategoryAdapter onItemClick position[" + position + "] categoryList[" + categoryList[position] + "]");
+                Logger.INSTANCE.log("[AddExpDialog] setCategoryAdapter onItemClick position[" + position + "] categoryList[" + categoryList[position] + "]");
                 selectedCategory = categoryList[position];
             }
 
@@ -148,7 +148,7 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
         for (int i = 0; i < dateList.size(); i++) {
             tmpDateList.add(DateFormatter.INSTANCE.formatDate(dateList.get(i)));
 
-            if (TextUtils.equals(getDataHelper().getString(PrefKeys.getExpLatestDatePositionKey(), ""), dateList.get(i))) {
+            if (TextUtils.equals(getRateStore().getString(PrefKeys.getExpLatestDatePositionKey(), ""), dateList.get(i))) {
                 selectedPosition = i;
             }
         }
@@ -162,7 +162,7 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
         ((AppCompatSpinner) findViewById(ViewIds.spDate)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Logger.log("[AddExpDialog] setDateAdapter onItemClick position[" + position + "] date[" + dateList.get(position) + "] tmpDate[" + tmpDateList.get(position) + "]");
+                Logger.INSTANCE.log("[AddExpDialog] setDateAdapter onItemClick position[" + position + "] date[" + dateList.get(position) + "] tmpDate[" + tmpDateList.get(position) + "]");
                 // The listener is attached before setSelection below, so the preselected date is
                 // stored here.
                 selectedDate = dateList.get(position);

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import app.log.AppUtils;
-import app.common.log.Logger;
+import app.log.Logger;
 
 import com.seltelix.tm.R;
 import com.seltelix.tm.ViewIds;
@@ -104,7 +104,7 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
       // A null view maps to -1 and falls to default, doing nothing.
       switch (v != null ? v.getId() : -1) {
         case R.id.btnModify:
-          Logger.INSTANCE.debug("[ModifyBudgetDialog] Local Currency [" + localPosition + "] Visit Country Currency [" + visitPosition + "] Budget [" + budget + "]");
+          Logger.INSTANCE.log("[ModifyBudgetDialog] Local Currency [" + localPosition + "] Visit Country Currency [" + visitPosition + "] Budget [" + budget + "]");
           try {
 
             if (AppUtils.INSTANCE.isNetworkAvailable(context)) {
@@ -117,9 +117,9 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
 
               if (!updating) {
                 updating = true;
-                Logger.INSTANCE.debug("[ModifyBudgetDialog] localCode[" + localCode + "] visitCode[" + visitCode + "]");
-                final String latestLocalCode = getPreferences().getString(PrefKeys.getLatestLocalCodeKey(), "");
-                final String latestVisitCode = getPreferences().getString(PrefKeys.getLatestVisitCodeKey(), "");
+                Logger.INSTANCE.log("[ModifyBudgetDialog] localCode[" + localCode + "] visitCode[" + visitCode + "]");
+                final String latestLocalCode = getRateStore().getString(PrefKeys.getLatestLocalCodeKey(), "");
+                final String latestVisitCode = getRateStore().getString(PrefKeys.getLatestVisitCodeKey(), "");
                 // Different codes: when the pair matches the latest pair, no rate is fetched.
                 // Otherwise rates are fetched in both directions before saving.
                 if (!Objects.equals(localCode, visitCode)) {
@@ -130,7 +130,7 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
                     fetchExchangeRate(visitCode, localCode);
                     // The latest visit code is read again after the fetches rather than reusing
                     // latestVisitCode.
-                    final String vcode = getPreferences().getString(PrefKeys.getLatestVisitCodeKey(), "");
+                    final String vcode = getRateStore().getString(PrefKeys.getLatestVisitCodeKey(), "");
                     if (!Objects.equals(visitCode, vcode) && !TextUtils.isEmpty(vcode)) {
                       // The visit currency changed from a stored non-empty one. The save goes out
                       // with update=false, which passes the rate to the expenditure handler.
@@ -141,7 +141,7 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
                     }
                   }
                 } else {
-                  Logger.INSTANCE.debug("[ModifyBudgetDialog] latestLocalCode[" + latestLocalCode + "] localCode[" + localCode + "]");
+                  Logger.INSTANCE.log("[ModifyBudgetDialog] latestLocalCode[" + latestLocalCode + "] localCode[" + localCode + "]");
                   if (Objects.equals(latestLocalCode, localCode)) {
                     saveBudget(true);
                   } else if (Objects.equals(localCode, latestLocalCode) && Objects.equals(visitCode, latestVisitCode)) {
@@ -151,7 +151,7 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
                     saveBudget(true);
                   }
 
-                  Logger.INSTANCE.debug("[ModifyBudgetDialog] latestVisitCode[" + latestVisitCode + "] visitCode[" + visitCode + "]");
+                  Logger.INSTANCE.log("[ModifyBudgetDialog] latestVisitCode[" + latestVisitCode + "] visitCode[" + visitCode + "]");
 
                   if (Objects.equals(latestVisitCode, visitCode)) {
                     saveBudget(false);
@@ -168,7 +168,7 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
             }
 
           } catch (Exception e) {
-            Logger.INSTANCE.error(e);
+            Logger.INSTANCE.log(e);
             final Toast toast = Toast.makeText(context, "Unexpected Error.", Toast.LENGTH_SHORT);
             toast.show();
             ((ProgressBar) findViewById(ViewIds.pbLoading)).setVisibility(View.GONE);
@@ -197,14 +197,14 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
 
       switch (parent != null ? parent.getId() : -1) {
         case R.id.spLocalCurrency:
-          Logger.INSTANCE.debug("[ModifyBudgetDialog] Local Currency Position [" + position + "] value [" + currencyCodeArr[position] + "]");
+          Logger.INSTANCE.log("[ModifyBudgetDialog] Local Currency Position [" + position + "] value [" + currencyCodeArr[position] + "]");
           localPosition = position;
           ((TextView) findViewById(ViewIds.tvBudgetCode)).setText(Currency.values()[position].getCode());
           localCode = Currency.values()[localPosition].getCode();
           break;
 
         case R.id.spVisitCountryCurrency:
-          Logger.INSTANCE.debug("[ModifyBudgetDialog] Visited Country Currency Position [" + position + "] value [" + currencyCodeArr[position] + "]");
+          Logger.INSTANCE.log("[ModifyBudgetDialog] Visited Country Currency Position [" + position + "] value [" + currencyCodeArr[position] + "]");
           visitPosition = position;
           visitCode = Currency.values()[visitPosition].getCode();
           break;
@@ -235,20 +235,20 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
    * logs, shows a toast, hides the progress bar and dismisses.
    */
   private void saveBudget(final boolean update) {
-    getPreferences().putString(PrefKeys.getLocalCodeKey(), Currency.values()[localPosition].getCode());
-    getPreferences().putString(PrefKeys.getVisitCodeKey(), Currency.values()[visitPosition].getCode());
+    getRateStore().putString(PrefKeys.getLocalCodeKey(), Currency.values()[localPosition].getCode());
+    getRateStore().putString(PrefKeys.getVisitCodeKey(), Currency.values()[visitPosition].getCode());
     expVo.setLocalCurrencyPosition(localPosition);
     expVo.setVisitCountryCurrencyPosition(visitPosition);
     expVo.setBudget(Long.parseLong(budget));
     // The registration date is reset to the current date on every save.
-    expVo.setRegDate(DateTimeProvider.IdGeneratorHelper.currentDate());
-    Logger.INSTANCE.debug("[ModifyBudgetDialog] " + expVo);
-    final int res = getApp().getExpenditureDao().update(getApp().getConverter().convert(expVo));
-    Logger.INSTANCE.debug("[ModifyBudgetDialog] update result [" + res + "] ");
+    expVo.setRegDate(DateTimeProvider.INSTANCE.getCurrentDateTime());
+    Logger.INSTANCE.log("[ModifyBudgetDialog] " + expVo);
+    final int res = getApp().getDatabaseManager().updateExpenditure(getApp().getDbSchema().expenditureUpdateValues(expVo));
+    Logger.INSTANCE.log("[ModifyBudgetDialog] update result [" + res + "] ");
     // Only exactly one updated row counts as success. Any other count shows a toast, but the
     // handlers are still notified and the dialog closes.
     if (res == 1) {
-      Logger.INSTANCE.debug("Update Success.");
+      Logger.INSTANCE.log("Update Success.");
     } else {
       final Toast toast = Toast.makeText(getContext(), "Update Failed.", Toast.LENGTH_SHORT);
       toast.show();
@@ -257,16 +257,16 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
     // true sends the empty message 0; false sends message 1 carrying the current rate string in a
     // Bundle under "rate".
     if (update) {
-      getApp().getExpHandler().sendEmptyMessage(0);
+      getApp().getExpenditureHandler().sendEmptyMessage(0);
     } else {
       final Bundle bundle = new Bundle();
       bundle.putString("rate", rate);
-      Logger.INSTANCE.debug("[ModifyBudgetDialog] updateExpDB rate[" + rate + "]");
-      getApp().getExpHandler().sendMessage(getApp().getExpHandler().obtainMessage(1, bundle));
+      Logger.INSTANCE.log("[ModifyBudgetDialog] updateExpDB rate[" + rate + "]");
+      getApp().getExpenditureHandler().sendMessage(getApp().getExpenditureHandler().obtainMessage(1, bundle));
     }
     // The main handler is notified after every save, whichever message went to the expenditure
     // handler.
-    getApp().getMainHandler().sendEmptyMessage(0);
+    getApp().getExRateHandler().sendEmptyMessage(0);
     updating = false;
     dismiss();
   }
@@ -275,9 +275,9 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
    * Store the current currency codes as the latest ones.
    */
   private void sendNotifications() {
-    getPreferences().putString(PrefKeys.getLatestLocalCodeKey(), Currency.values()[expVo.getLocalCurrencyPosition()].getCode());
-    getPreferences().putString(PrefKeys.getLatestVisitCodeKey(), Currency.values()[expVo.getVisitCountryCurrencyPosition()].getCode());
-    Logger.INSTANCE.debug("[ModifyBudgetDialog] latestLocalCode[" + Currency.values()[expVo.getLocalCurrencyPosition()].getCode() + "] latestVisitCode[" + Currency.values()[expVo.getVisitCountryCurrencyPosition()].getCode() + "]");
+    getRateStore().putString(PrefKeys.getLatestLocalCodeKey(), Currency.values()[expVo.getLocalCurrencyPosition()].getCode());
+    getRateStore().putString(PrefKeys.getLatestVisitCodeKey(), Currency.values()[expVo.getVisitCountryCurrencyPosition()].getCode());
+    Logger.INSTANCE.log("[ModifyBudgetDialog] latestLocalCode[" + Currency.values()[expVo.getLocalCurrencyPosition()].getCode() + "] latestVisitCode[" + Currency.values()[expVo.getVisitCountryCurrencyPosition()].getCode() + "]");
 
   }
 

@@ -25,7 +25,7 @@ import com.seltelix.tm.dialog.ExchangeRateDialog;
 import com.seltelix.tm.util.DateFormatter;
 import com.seltelix.tm.util.DateTimeProvider;
 
-import app.log.util.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -84,7 +84,7 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
                         // the original record.
                         expenditureDetailVo.setRegDate(DateTimeProvider.INSTANCE.getCurrentDateTime());
                         Logger.INSTANCE.log("[ModifyExpDialog] expDetailVo [" + expenditureDetailVo + "]");
-                        int updateResult = ModifyExpenseDialog.this.getApp().getDatabaseManager().update(ModifyExpenseDialog.this.getApp().getDbMapper().toValues(expenditureDetailVo));
+                        int updateResult = ModifyExpenseDialog.this.getApp().getDatabaseManager().updateExpenditureDetail(ModifyExpenseDialog.this.getApp().getDbSchema().expenditureDetailUpdateValues(expenditureDetailVo));
                         Logger.INSTANCE.log("[ModifyBudgetDialog] update result [" + updateResult + "] ");
                         // Exactly one changed row counts as success; any other count shows a
                         // toast.
@@ -96,9 +96,9 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
                         }
                         // The refresh message goes out whether or not the update succeeded, but
                         // not when an exception was thrown.
-                        ModifyExpenseDialog.this.getApp().getHandler().sendEmptyMessage(0);
+                        ModifyExpenseDialog.this.getApp().getExpenditureHandler().sendEmptyMessage(0);
                     } catch (Exception e) {
-                        Logger.INSTANCE.logError(e);
+                        Logger.INSTANCE.log(e);
                     } finally {
                         // Runs on success, failure and exception alike, so the dialog always
                         // closes after Modify.
@@ -126,9 +126,9 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
                                     Toast makeText = Toast.makeText(context, "Delete Failed.", 0);
                                     makeText.show();
                                 }
-                                ModifyExpenseDialog.this.getApp().getHandler().sendEmptyMessage(0);
+                                ModifyExpenseDialog.this.getApp().getExpenditureHandler().sendEmptyMessage(0);
                             } catch (Exception e) {
-                                Logger.INSTANCE.logError(e);
+                                Logger.INSTANCE.log(e);
                             }
                         }
                     });
@@ -243,7 +243,7 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
             String str = this.dateList.get(index);
             // arrayList and dateList stay index-aligned, so a spinner position maps straight back
             // to the raw date.
-            arrayList.add(dateFormatter.format(str));
+            arrayList.add(dateFormatter.formatDate(str));
             // Without a break, a duplicate date selects its last occurrence; no match leaves index
             // 0.
             if (Objects.equals(this.expDetail.getDate(), this.dateList.get(index))) {

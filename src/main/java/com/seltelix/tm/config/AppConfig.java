@@ -26,6 +26,10 @@ public final class AppConfig {
         return AppConfig.firstRequestCode;
     }
 
+    public static final String getExRateBaseUrl() {
+        return AppConfig.exRateBaseUrl;
+    }
+
     public static final String getDateFormatPattern() {
         return AppConfig.dateFormatPattern;
     }
@@ -40,6 +44,11 @@ public final class AppConfig {
     private static String dateFormatPattern = "yyyyMMdd";
 
     private static int configVersion = 1;
+
+    /**
+     * The exchange-rate server, on this machine (stubs/exrate-server).
+     */
+    private static String exRateBaseUrl = "http://127.0.0.1:18080/";
 
     /**
      * Kept distinct from secondRequestCode so the two requests can be told apart.

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.common.log.Logger;
+import app.log.Logger;
 
 /**
  * The database is opened in the constructor, so a new instance is ready for queries immediately.
@@ -97,7 +97,7 @@ public final class DatabaseManager {
         if (database.isOpen()) {
             database.insert(tableName, null, cv);
         } else {
-            Logger.Companion.log("mDB insert is Not Open");
+            Logger.INSTANCE.log("mDB insert is Not Open");
         }
 
         return 0;
@@ -121,10 +121,10 @@ public final class DatabaseManager {
             try {
                 return database.rawQuery(sql, null);
             } catch (Exception e) {
-                Logger.Companion.logException(e);
+                Logger.INSTANCE.log(e);
             }
         } else {
-            Logger.Companion.log("mDB selectRawQuery is Not Open");
+            Logger.INSTANCE.log("mDB selectRawQuery is Not Open");
             return null;
         }
 
@@ -145,10 +145,10 @@ public final class DatabaseManager {
                 String sql = String.format("DELETE FROM %s", tableName);
                 database.execSQL(sql);
             } catch (Exception e) {
-                Logger.Companion.logException(e);
+                Logger.INSTANCE.log(e);
             }
         } else {
-            Logger.Companion.log("mDB delete is Not Open");
+            Logger.INSTANCE.log("mDB delete is Not Open");
         }
 
         return 0;
@@ -163,10 +163,10 @@ public final class DatabaseManager {
                 String sql = String.format("DELETE FROM %s WHERE %s = %d", tableName, keyName, value);
                 database.execSQL(sql);
             } catch (Exception e) {
-                Logger.Companion.logException(e);
+                Logger.INSTANCE.log(e);
             }
         } else {
-            Logger.Companion.log("mDB delete is Not Open");
+            Logger.INSTANCE.log("mDB delete is Not Open");
         }
 
         return 0;

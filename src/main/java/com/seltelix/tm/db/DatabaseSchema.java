@@ -2,7 +2,7 @@ package com.seltelix.tm.db;
 
 import android.content.ContentValues;
 
-import app.common.log.Logger;
+import app.log.Logger;
 
 import com.seltelix.tm.model.DailyScheduleDetailVo;
 import com.seltelix.tm.model.DailyScheduleVo;
@@ -307,7 +307,7 @@ public final class DatabaseSchema {
 				i++;
 			}
 		} catch (Exception e) {
-			Logger.Companion.logException(e);
+			Logger.INSTANCE.log(e);
 			delResult = -1;
 		}
 		return delResult;

@@ -22,8 +22,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Base popup that fetches exchange rates. Each stored rate is followed by message 0 to the three
- * handlers held by TripManagerApp.
+ * Base popup that fetches exchange rates. Each stored rate is followed by message 0 to the
+ * exchange-rate and expenditure handlers held by TripManagerApp.
  */
 open class ExchangeRateDialog(context: Context) :
     Dialog(context, R.style.PopupTheme) {
@@ -35,9 +35,9 @@ open class ExchangeRateDialog(context: Context) :
         // requestWindowFeature must run before any content is set. It stays in this base init,
         // which finishes before a subclass init calls setContentView.
         setupWindow()
-        Logger.setTag(AppConfig.appName)
-        Logger.setEnabled(AppConfig.isLogEnabled)
-        rateStore = PrefUtil.getInstance(context, PrefKeys.prefName)
+        Logger.setTag(AppConfig.getAppName())
+        Logger.setEnabled(AppConfig.isLogEnabled())
+        rateStore = PrefUtil.getInstance(context, PrefKeys.getPrefName())
         // Throws ClassCastException if the application object is not a TripManagerApp.
         app = context.applicationContext as TripManagerApp
     }
@@ -46,8 +46,7 @@ open class ExchangeRateDialog(context: Context) :
         // Sent only after the new rate is in rateStore, so a handler that reads the store sees the
         // new value.
         app.exRateHandler.sendEmptyMessage(0)
-        app.customExRateHandler.sendEmptyMessage(0)
-        app.exRateListHandler.sendEmptyMessage(0)
+        app.expenditureHandler.sendEmptyMessage(0)
     }
 
     private fun setupWindow() {
@@ -71,7 +70,7 @@ open class ExchangeRateDialog(context: Context) :
      * rely on.
      */
     protected fun fetchExchangeRate(fromCode: String, toCode: String) {
-        ApiClient.getApi().getExRate(fromCode, toCode).enqueue(object : Callback<String> {
+        ApiClient.getService().getExchangeRate(fromCode, toCode).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 Logger.log("getExRateInfo response.body = " + response.body())
                 val jsonResult = "${response.body()}"
@@ -79,7 +78,7 @@ open class ExchangeRateDialog(context: Context) :
                     if (!TextUtils.isEmpty(jsonResult)) {
                         val exRateData: ExRateData = Gson().fromJson("${response.body()}", ExRateData::class.java)
                         Logger.log("getExRateInfo exRateData = $exRateData")
-                        rateStore.put(fromCode + toCode, exRateData.result)
+                        rateStore.putString(fromCode + toCode, exRateData.result)
                         // notify
                         sendNotifications()
                     } else {
@@ -108,7 +107,7 @@ open class ExchangeRateDialog(context: Context) :
      * so the saved key need not match the requested codes.
      */
     protected fun fetchExchangeRateAndSave(fromCode: String, toCode: String, firstPrefVal: String, secondPrefVal: String) {
-        ApiClient.getApi().getExRate(fromCode, toCode).enqueue(object : Callback<String> {
+        ApiClient.getService().getExchangeRate(fromCode, toCode).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 Logger.log("getExRateInfoCustomSave response.body = " + response.body())
                 val jsonResult = "${response.body()}"
@@ -116,7 +115,7 @@ open class ExchangeRateDialog(context: Context) :
                     if (!TextUtils.isEmpty(jsonResult)) {
                         val exRateData: ExRateData = Gson().fromJson("${response.body()}", ExRateData::class.java)
                         Logger.log("getExRateInfoCustomSave exRateData = $exRateData")
-                        rateStore.put(firstPrefVal + secondPrefVal, exRateData.result)
+                        rateStore.putString(firstPrefVal + secondPrefVal, exRateData.result)
                         // notify
                         sendNotifications()
                     } else {

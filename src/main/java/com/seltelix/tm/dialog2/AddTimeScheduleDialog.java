@@ -23,7 +23,7 @@ import com.seltelix.tm.util.DateTimeProvider;
 import com.seltelix.tm.util.TimeFormatter;
 
 import app.log.AppUtils;
-import app.common.util.Logger;
+import app.log.Logger;
 
 import java.util.Calendar;
 
@@ -86,19 +86,19 @@ public final class AddTimeScheduleDialog extends ExchangeRateDialog {
                 scheduleDetail.setTitle(title);
                 scheduleDetail.setDescription(description);
                 scheduleDetail.setDate(date);;
-                scheduleDetail.setRegDate(DateTimeProvider.IdGeneratorHelper.getCurrentTime());
+                scheduleDetail.setRegDate(DateTimeProvider.INSTANCE.getCurrentDateTime());
 
                 /**************************************************************
                  * Insert data.
                  **************************************************************/
-                Logger.INSTANCE.debug("[TEST CODE] DailyScheduleDetailVo ==> [" + scheduleDetail + "]");
+                Logger.INSTANCE.log("[TEST CODE] DailyScheduleDetailVo ==> [" + scheduleDetail + "]");
 
                 // The row is inserted first, and the dialog closes only after the insert call
                 // returns.
-                getTripManager().getDatabaseManager()
+                getApp().getDatabaseManager()
                         .insertRow(
                                 "T_Daily_Schedule_Detail"
-                                , getTripManager().getVoConverter().convert(scheduleDetail)
+                                , getApp().getDbSchema().dailyScheduleDetailInsertValues(scheduleDetail)
                         );
 
                 dismiss();
@@ -166,7 +166,7 @@ public final class AddTimeScheduleDialog extends ExchangeRateDialog {
                     return false;
                 }
 
-                Logger.INSTANCE.debug("et_description event action [" + event.getAction() + "]");
+                Logger.INSTANCE.log("et_description event action [" + event.getAction() + "]");
 
                 // Hiding only on ACTION_DOWN avoids a second hide on ACTION_UP.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -205,14 +205,14 @@ public final class AddTimeScheduleDialog extends ExchangeRateDialog {
              */
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                Logger.INSTANCE.debug("AddTimeScheduleDialog onTimeSet hourOfDay[" + hourOfDay + "] min[" + minute + "]");
+                Logger.INSTANCE.log("AddTimeScheduleDialog onTimeSet hourOfDay[" + hourOfDay + "] min[" + minute + "]");
 
                 // The stored value is the formatTime result. The field only shows its
                 // toDisplayTime form.
-                time = TimeFormatter.TimeFormatterHelper.formatTime(hourOfDay, minute);
+                time = TimeFormatter.INSTANCE.formatTime(hourOfDay, minute);
 
-                Logger.INSTANCE.debug("AddTimeScheduleDialog onTimeSet time [" + time + "]");
-                ((EditText) findViewById(ViewIds.et_time)).setText(TimeFormatter.TimeFormatterHelper.toDisplayTime(time));
+                Logger.INSTANCE.log("AddTimeScheduleDialog onTimeSet time [" + time + "]");
+                ((EditText) findViewById(ViewIds.et_time)).setText(TimeFormatter.INSTANCE.toDisplayTime(time));
 
                 AppUtils.INSTANCE.hideKeyboard(getContext(), (EditText) findViewById(ViewIds.et_time));
             }

@@ -25,7 +25,7 @@ import com.seltelix.tm.util.DateTimeProvider;
 import com.seltelix.tm.util.TimeFormatter;
 
 import app.log.AppUtils;
-import app.log.util.Logger;
+import app.log.Logger;
 
 
 /**
@@ -67,18 +67,18 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
                     detail.setTitle(title);
                     detail.setDescription(description);
                     // The registration date is reset to now on every modify.
-                    detail.setRegDate(DateTimeProvider.IdGeneratorHelper.getCurrentDateTime());
+                    detail.setRegDate(DateTimeProvider.INSTANCE.getCurrentDateTime());
 
-                    Logger.Logger.log("[TEST CODE] DailyScheduleDetailVo ==> [" + detail + "]");
+                    Logger.INSTANCE.log("[TEST CODE] DailyScheduleDetailVo ==> [" + detail + "]");
 
-                    int result = getApp().getDbManager().update(getApp().getConverter().toValues(detail));
+                    int result = getApp().getDatabaseManager().updateScheduleDetail(getApp().getDbSchema().dailyScheduleDetailUpdateValues(detail));
 
-                    Logger.Logger.log("[ModifyTimeScheduleDialog] update result [" + result + "] ");
+                    Logger.INSTANCE.log("[ModifyTimeScheduleDialog] update result [" + result + "] ");
 
                     // Exactly one updated row counts as success. Either way, execution falls
                     // through to the dismiss below.
                     if (result == 1) {
-                        Logger.Logger.log("Update Success.");
+                        Logger.INSTANCE.log("Update Success.");
                     } else {
                         Toast toast = Toast.makeText(context, "Update Failed.", Toast.LENGTH_SHORT);
                         toast.show();
@@ -97,10 +97,10 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
                                 public final void onClick(DialogInterface dialog, int which) {
 
                                     try {
-                                        int result = ModifyTimeScheduleDialog.this.getApp().getDbManager()
-                                                .delete("T_Daily_Schedule_Detail", "Seq", detail.getSeq());
+                                        int result = ModifyTimeScheduleDialog.this.getApp().getDatabaseManager()
+                                                .deleteRowsWhere("T_Daily_Schedule_Detail", "Seq", detail.getSeq());
 
-                                        Logger.Logger.log("[ModifyTimeScheduleDialog] delete result [" + result + "]");
+                                        Logger.INSTANCE.log("[ModifyTimeScheduleDialog] delete result [" + result + "]");
 
                                         if (result == 0) {
                                             ModifyTimeScheduleDialog.this.dismiss();
@@ -111,9 +111,9 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
 
                                         // Sent after every delete attempt that doesn't throw,
                                         // whether or not it counted as success.
-                                        ModifyTimeScheduleDialog.this.getApp().getHandler().sendEmptyMessage(0);
+                                        ModifyTimeScheduleDialog.this.getApp().getScheduleHandler().sendEmptyMessage(0);
                                     } catch(Exception e) {
-                                        Logger.Logger.logException(e);
+                                        Logger.INSTANCE.log(e);
                                     }
                                 }
                             });
@@ -180,7 +180,7 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
     private void populateViews() {
         ((EditText) findViewById(ViewIds.etTitle)).setText(title);
         ((EditText) findViewById(ViewIds.etDesc)).setText(description);
-        ((EditText) findViewById(ViewIds.etTime)).setText(TimeFormatter.TimeFormatterHelper.toDisplayTime(time));
+        ((EditText) findViewById(ViewIds.etTime)).setText(TimeFormatter.INSTANCE.toDisplayTime(time));
 
         ((EditText) findViewById(ViewIds.etTitle)).requestFocus();
     }
@@ -227,7 +227,7 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
                 new TextView.OnEditorActionListener() {
                     @Override
                     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                        Logger.Logger.log("et_description event action [" + event.getAction() + "]");
+                        Logger.INSTANCE.log("et_description event action [" + event.getAction() + "]");
 
                         // 0 is KeyEvent.ACTION_DOWN, so the keyboard is hidden on key press and
                         // not again on key up.
@@ -250,8 +250,8 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
             public void onClick(View v) {
                 // The picker starts from the saved detail time, not from a time picked earlier in
                 // this dialog.
-                int hourOfDay = TimeFormatter.TimeFormatterHelper.getHour(detail.getTime());
-                int min = TimeFormatter.TimeFormatterHelper.getMinute(detail.getTime());
+                int hourOfDay = TimeFormatter.INSTANCE.getHour(detail.getTime());
+                int min = TimeFormatter.INSTANCE.getMinute(detail.getTime());
                 TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), this, hourOfDay, min, DateFormat.is24HourFormat(getContext()));
                 timePickerDialog.setTitle(getContext().getString(R.string.dial_add_time_schedule_time));
                 timePickerDialog.show();
@@ -259,12 +259,12 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
 
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                Logger.Logger.log("AddTimeScheduleDialog onTimeSet hourOfDay[" + hourOfDay + "] min[" + minute + "]");
+                Logger.INSTANCE.log("AddTimeScheduleDialog onTimeSet hourOfDay[" + hourOfDay + "] min[" + minute + "]");
                 // time holds the storage form, and the field shows the display form of the same
                 // value.
-                time = TimeFormatter.TimeFormatterHelper.toTimeString(hourOfDay, minute);
-                Logger.Logger.log("AddTimeScheduleDialog onTimeSet time [" + time + "]");
-                ((EditText) findViewById(ViewIds.etTime)).setText(TimeFormatter.TimeFormatterHelper.toDisplayTime(time));
+                time = TimeFormatter.INSTANCE.formatTime(hourOfDay, minute);
+                Logger.INSTANCE.log("AddTimeScheduleDialog onTimeSet time [" + time + "]");
+                ((EditText) findViewById(ViewIds.etTime)).setText(TimeFormatter.INSTANCE.toDisplayTime(time));
             }
         }
 

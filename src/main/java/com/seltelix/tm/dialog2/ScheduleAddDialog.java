@@ -19,7 +19,7 @@ import com.seltelix.tm.model.TripVo;
 import com.seltelix.tm.dialog.ExchangeRateDialog;
 import com.seltelix.tm.util.DateTimeProvider;
 
-import app.common.util.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -78,7 +78,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
     private final DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(final DatePicker view, final int year, final int monthOfYear, final int dayOfMonth) {
-            Logger.INSTANCE.debug(String.format("startDateListener year[%s] month[%s] dayOfMonth[%s]", year, monthOfYear, dayOfMonth));
+            Logger.INSTANCE.log(String.format("startDateListener year[%s] month[%s] dayOfMonth[%s]", year, monthOfYear, dayOfMonth));
 
             final Calendar startCal = Calendar.getInstance();
             selectedYear = year;
@@ -92,7 +92,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
             startCal.set(Calendar.DATE, selectedDay);
 
             // Keep the start date as a formatted string.
-            startDate = DateTimeProvider.IdGeneratorHelper.format(startCal, AppConfig.getDateFormatPattern());
+            startDate = DateTimeProvider.INSTANCE.format(startCal, AppConfig.getDateFormatPattern());
 
             // With no end date there is nothing to compare against, so the start label is written
             // directly.
@@ -111,7 +111,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
     private final DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(final DatePicker view, final int year, final int monthOfYear, final int dayOfMonth) {
-            Logger.INSTANCE.debug(String.format("endDateListener year[%s] month[%s] dayOfMonth[%s]", year, monthOfYear, dayOfMonth));
+            Logger.INSTANCE.log(String.format("endDateListener year[%s] month[%s] dayOfMonth[%s]", year, monthOfYear, dayOfMonth));
 
             final Calendar endCal = Calendar.getInstance();
 
@@ -119,7 +119,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
             endCal.set(Calendar.MONTH, monthOfYear);
             endCal.set(Calendar.DATE, dayOfMonth);
 
-            endDate = DateTimeProvider.IdGeneratorHelper.format(endCal, AppConfig.getDateFormatPattern());
+            endDate = DateTimeProvider.INSTANCE.format(endCal, AppConfig.getDateFormatPattern());
 
             // The end label is written only if the new end date is not before the start date.
             checkDateOrder(endCal);
@@ -149,13 +149,13 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
                     day = startCal.get(Calendar.DATE);
                 } // Set selected date as Default date.
                 else {
-                    year = DateTimeProvider.IdGeneratorHelper.getYear(startDate);
+                    year = DateTimeProvider.INSTANCE.getYear(startDate);
                     // DatePickerDialog takes a zero-based month, hence the -1 on the parsed month.
-                    month = DateTimeProvider.IdGeneratorHelper.getMonth(startDate) -1;
-                    day = DateTimeProvider.IdGeneratorHelper.getDay(startDate);
+                    month = DateTimeProvider.INSTANCE.getMonth(startDate) -1;
+                    day = DateTimeProvider.INSTANCE.getDay(startDate);
                 }
 
-                Logger.INSTANCE.debug(String.format("StartDate year[%s] month[%s] day[%s]", year, month, day));
+                Logger.INSTANCE.log(String.format("StartDate year[%s] month[%s] day[%s]", year, month, day));
 
                 startDatePicker = new DatePickerDialog(hostContext, startDateListener, year, month, day);
 
@@ -186,12 +186,12 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
                         day = endCal.get(Calendar.DATE);
                     }
                     else {
-                        year = DateTimeProvider.IdGeneratorHelper.getYear(endDate);
-                        month = DateTimeProvider.IdGeneratorHelper.getMonth(endDate) -1;
-                        day = DateTimeProvider.IdGeneratorHelper.getDay(endDate);
+                        year = DateTimeProvider.INSTANCE.getYear(endDate);
+                        month = DateTimeProvider.INSTANCE.getMonth(endDate) -1;
+                        day = DateTimeProvider.INSTANCE.getDay(endDate);
                     }
 
-                    Logger.INSTANCE.debug(String.format("EndDate year[%s] month[%s] day[%s]", year, month, day));
+                    Logger.INSTANCE.log(String.format("EndDate year[%s] month[%s] day[%s]", year, month, day));
 
                     endDatePicker = new DatePickerDialog(hostContext, endDateListener, year, month, day);
 
@@ -212,7 +212,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
         // compareDates returns 1 when the start is later than the end, 0 when they are equal and
         // -1 when the start is earlier. Equal dates are accepted. Any other result changes
         // nothing.
-        final int result = DateTimeProvider.IdGeneratorHelper.compareDates(startDate, endDate);
+        final int result = DateTimeProvider.INSTANCE.compareDates(startDate, endDate);
 
         switch (result) {
             // Start date is later than end date.
@@ -230,8 +230,8 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
     private void updateLabel(Calendar cal) {
         // The label always uses this fixed pattern, while startDate and endDate keep the AppConfig
         // pattern.
-        final String date = DateTimeProvider.IdGeneratorHelper.format(cal, "yyyy.MM.dd");
-        Logger.INSTANCE.debug(String.format("updateLabel date [%s]", date));
+        final String date = DateTimeProvider.INSTANCE.format(cal, "yyyy.MM.dd");
+        Logger.INSTANCE.log(String.format("updateLabel date [%s]", date));
 
         EditText datePickerView = null;
 
@@ -262,7 +262,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
 
             if(viewId != null && viewId == R.id.btn_sch_add_dial_add) {
                 try {
-                    final ArrayList<String> dateList = DateTimeProvider.IdGeneratorHelper.getDateList(startDate, endDate);
+                    final ArrayList<String> dateList = DateTimeProvider.INSTANCE.getDateList(startDate, endDate);
 
                     // With an empty date list nothing is inserted and no handler message is sent,
                     // but the dialog still closes.
@@ -270,23 +270,23 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
                         // The first request code is sent before the inserts. The second is sent
                         // after them, or from the catch block, so the handler gets a closing
                         // message on both paths.
-                        getTripManager().getHandler().sendEmptyMessage(AppConfig.getFirstRequestCode());
+                        getApp().getScheduleHandler().sendEmptyMessage(AppConfig.getFirstRequestCode());
 
                         final TripVo trip = new TripVo();
                         trip.setStartDate(startDate);
                         trip.setEndDate(endDate);
-                        trip.setRegDate(DateTimeProvider.IdGeneratorHelper.getCurrentTime());
+                        trip.setRegDate(DateTimeProvider.INSTANCE.getCurrentDateTime());
 
                         /**************************************************************
                          * Insert [1] Trip
                          **************************************************************/
-                        final DatabaseManager manager = getTripManager().getDatabaseManager();
+                        final DatabaseManager manager = getApp().getDatabaseManager();
 
                         // The trip row is skipped when no database manager is available.
                         if(manager != null) {
                             manager.insertRow(
                                     "T_Trip"
-                                    , getTripManager().getVoConverter().convert(trip)
+                                    , getApp().getDbSchema().tripInsertValues(trip)
                             );
                         }
 
@@ -296,23 +296,23 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
                             final DailyScheduleVo daily = new DailyScheduleVo();
                             daily.setTripSeq(AppConfig.getConfigVersion());
                             daily.setDate(dateList.get(i));
-                            daily.setRegDate(DateTimeProvider.IdGeneratorHelper.getCurrentTime());
+                            daily.setRegDate(DateTimeProvider.INSTANCE.getCurrentDateTime());
 
-                            getTripManager()
+                            getApp()
                                     .getDatabaseManager()
                                     .insertRow(
                                             "T_Daily_Schedule"
-                                            , getTripManager().getVoConverter().convert(daily)
+                                            , getApp().getDbSchema().dailyScheduleInsertValues(daily)
                                     );
                         }
 
-                        getTripManager().getHandler().sendEmptyMessage(AppConfig.getSecondRequestCode());
+                        getApp().getScheduleHandler().sendEmptyMessage(AppConfig.getSecondRequestCode());
                     }
                 }
                 catch (Exception e) {
-                    Logger.INSTANCE.error(e);
+                    Logger.INSTANCE.log(e);
 
-                    getTripManager().getHandler().sendEmptyMessage(AppConfig.getSecondRequestCode());
+                    getApp().getScheduleHandler().sendEmptyMessage(AppConfig.getSecondRequestCode());
                 }
 
                 // The dialog closes after a success, a failure or an empty list alike.

@@ -2,7 +2,7 @@ package com.seltelix.tm.exchangerate
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.common.util.Logger
+import app.log.Logger
 import app.log.PrefUtil
 import com.seltelix.tm.TripManagerApp
 import com.seltelix.tm.config.AppConfig
@@ -22,11 +22,11 @@ open class BaseFragment : Fragment()
 
     private fun initDependencies()
     {
-        Logger.setTag(AppConfig.appName)
-        Logger.setLogEnabled(AppConfig.isLogEnabled)
+        Logger.setTag(AppConfig.getAppName())
+        Logger.setEnabled(AppConfig.isLogEnabled())
         // Runs from onCreate, when the fragment is attached, so context is non-null here.
         app = context!!.applicationContext as TripManagerApp
-        prefUtil = PrefUtil.getInstance(context!!, PrefKeys.prefName)
+        prefUtil = PrefUtil.getInstance(context!!, PrefKeys.getPrefName())
     }
 
     override fun onDestroyView()
@@ -36,11 +36,11 @@ open class BaseFragment : Fragment()
     }
 
     /**
-     * onDestroyView calls this on every view teardown, so subclasses must override it.
+     * onDestroyView calls this on every view teardown. It does nothing here; a subclass that holds
+     * view state may override it.
      */
     open fun clearCache()
     {
-        throw NullPointerException()
     }
 
     override fun onCreate(savedInstanceState: Bundle?)

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.util.Logger
+import app.log.Logger
 import com.seltelix.tm.R
 import com.seltelix.tm.ViewIds
 import com.seltelix.tm.config.PrefKeys
@@ -106,14 +106,14 @@ class ExRateFragment : BaseFragment()
         }
         catch (ex: Exception)
         {
-            Logger.logException(ex)
+            Logger.log(ex)
         }
     }
 
     private fun loadCodesAndRate()
     {
-        localCode = prefUtil.getString(PrefKeys.localCodeKey, "")
-        visitCode = prefUtil.getString(PrefKeys.visitCodeKey, "")
+        localCode = prefUtil.getString(PrefKeys.getLocalCodeKey(), "")
+        visitCode = prefUtil.getString(PrefKeys.getVisitCodeKey(), "")
         // The rate key is the two codes joined, e.g. "USD" and "EUR" give "USDEUR".
         rate = prefUtil.getString("$localCode$visitCode", "")
     }
@@ -144,19 +144,19 @@ class ExRateFragment : BaseFragment()
 
             // Only the ten, hundred and thousand fields are restored; the one-unit amount is a
             // plain TextView that is never saved.
-            val exrateTen = prefUtil.getString(PrefKeys.exrateTenKey, "")
+            val exrateTen = prefUtil.getString(PrefKeys.getExrateTenKey(), "")
             if (!TextUtils.isEmpty(exrateTen))
             {
                 requireView().findViewById<EditText>(ViewIds.etExTenLocalAmount).setText(exrateTen)
             }
 
-            val exrateHund = prefUtil.getString(PrefKeys.exrateHundKey, "")
+            val exrateHund = prefUtil.getString(PrefKeys.getExrateHundKey(), "")
             if (!TextUtils.isEmpty(exrateHund))
             {
                 requireView().findViewById<EditText>(ViewIds.etExHundLocalAmount).setText(exrateHund)
             }
 
-            val exrateThou = prefUtil.getString(PrefKeys.exrateThouKey, "")
+            val exrateThou = prefUtil.getString(PrefKeys.getExrateThouKey(), "")
             if (!TextUtils.isEmpty(exrateThou))
             {
                 requireView().findViewById<EditText>(ViewIds.etExThouLocalAmount).setText(exrateThou)
@@ -182,7 +182,7 @@ class ExRateFragment : BaseFragment()
             {
                 // Every keystroke stores the raw text, including an empty string when the field is
                 // cleared.
-                prefUtil.putString(PrefKeys.exrateTenKey, s.toString())
+                prefUtil.putString(PrefKeys.getExrateTenKey(), s.toString())
                 updateConvertedAmounts()
             }
 
@@ -199,7 +199,7 @@ class ExRateFragment : BaseFragment()
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int)
             {
-                prefUtil.putString(PrefKeys.exrateHundKey, s.toString())
+                prefUtil.putString(PrefKeys.getExrateHundKey(), s.toString())
                 updateConvertedAmounts()
             }
 
@@ -216,7 +216,7 @@ class ExRateFragment : BaseFragment()
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int)
             {
-                prefUtil.putString(PrefKeys.exrateThouKey, s.toString())
+                prefUtil.putString(PrefKeys.getExrateThouKey(), s.toString())
                 updateConvertedAmounts()
             }
 
@@ -246,6 +246,6 @@ class ExRateFragment : BaseFragment()
         super.onCreate(savedInstanceState)
         context!!
         // app is set by super.onCreate, so registration must come after it.
-        app.registerHandler(RefreshHandler(this))
+        app.exRateHandler = RefreshHandler(this)
     }
 }

@@ -33,7 +33,7 @@ import com.seltelix.tm.util.AmountFormatter
 import com.seltelix.tm.model.ExpenditureDetailVo
 import com.seltelix.tm.model.ExpenditureVo
 import com.seltelix.tm.recyclerclick.RecyclerItemClickListener
-import app.common.log.Logger
+import app.log.Logger
 import java.math.BigDecimal
 
 class ExpenditureFragment : BaseFragment() {
@@ -75,9 +75,9 @@ class ExpenditureFragment : BaseFragment() {
                     Logger.log("[ExpenditureFragment] ExpenditureHandler mReference.itemRate [" + reference.itemRate + "] bundle rate [" + bundle.getString("rate") + "]")
                     reference.updateExpDetailDb()
                 }
-                AppConfig.firstRequestCode -> reference.requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility =
+                AppConfig.getFirstRequestCode() -> reference.requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility =
                     View.VISIBLE
-                AppConfig.secondRequestCode -> if (reference.requireView().findViewById<ProgressBar>(R.id.pbLoading).isShown) {
+                AppConfig.getSecondRequestCode() -> if (reference.requireView().findViewById<ProgressBar>(R.id.pbLoading).isShown) {
                     reference.requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
                 }
                 else -> reference.refreshAll()
@@ -89,7 +89,7 @@ class ExpenditureFragment : BaseFragment() {
         override fun onClick(v: View?) {
             val msg: String
             // Without a schedule, every button shows the empty-schedule toast.
-            if (app.hasSchedule()) {
+            if (app.hasSchedule) {
                 // Every branch except the add-budget one returns only when expenditureVo exists.
                 // Otherwise it falls through to the empty-budget toast. Unknown ids do nothing.
                 when (v?.id) {
@@ -102,7 +102,7 @@ class ExpenditureFragment : BaseFragment() {
                     }
                     R.id.btnStats -> if (expenditureVo != null) {
                         val statList: ArrayList<String> = arrayListOf()
-                        val cursor = app.dbHelper.query(app.sql.statQuery)
+                        val cursor = app.databaseManager.rawQuery(app.dbSchema.selectCategoryTotalsSql())
                         if (cursor?.moveToFirst() == true) {
                             do {
                                 // Each row is passed on as "Category/Amount".
@@ -151,7 +151,7 @@ class ExpenditureFragment : BaseFragment() {
         // Cleared first so that an empty query leaves it null, which switches the screen to the
         // add-budget panel.
         if (expenditureVo != null) expenditureVo = null
-        app.dbHelper.query(app.sql.expenditureQuery)!!.also { cursor ->
+        app.databaseManager.rawQuery(app.dbSchema.selectExpenditureSql())!!.also { cursor ->
             if (cursor.moveToFirst()) {
                 do {
                     // Each row replaces the previous one, so with several rows the last row's
@@ -183,7 +183,7 @@ class ExpenditureFragment : BaseFragment() {
             totalAmount = 0
             expDetailList.clear()
         }
-        app.dbHelper.query(app.sql.detailQuery)!!.also { cursor ->
+        app.databaseManager.rawQuery(app.dbSchema.selectExpenditureDetailSql())!!.also { cursor ->
             if (cursor.moveToFirst()) {
                 do {
                     ExpenditureDetailVo().also { vo ->
@@ -211,7 +211,7 @@ class ExpenditureFragment : BaseFragment() {
 
     private fun loadDateList() {
         if (dateList.size > 0) dateList.clear()
-        app.dbHelper.query(app.sql.scheduleDateQuery)!!.also { cursor ->
+        app.databaseManager.rawQuery(app.dbSchema.selectDailyScheduleDatesSql())!!.also { cursor ->
             if (cursor.moveToFirst()) {
                 do {
                     cursor.getString(cursor.getColumnIndex("Date")).also {
@@ -253,9 +253,9 @@ class ExpenditureFragment : BaseFragment() {
                 rcvTest.layoutManager = LinearLayoutManager(context)
                 rcvTest.itemAnimator = DefaultItemAnimator()
                 rcvTest.adapter = ExpenseDetailAdapter(context!!, dateList[i], visitCode).apply {
-                    this.detailList = detailList
-                    rate = itemRate
-                    refresh()
+                    setDetailList(detailList)
+                    setRate(itemRate)
+                    notifyDataSetChanged()
                 }
                 rcvTest.layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -338,7 +338,7 @@ class ExpenditureFragment : BaseFragment() {
             if (TextUtils.isEmpty(visitToLocalExRate)) {
                 // Same currency on both sides: the rate is stored under the latest visit code key
                 if (localCode == visitCode) visitToLocalExRate =
-                    prefUtil.getString(prefUtil.getString(PrefKeys.latestVisitCodeKey, "") + visitCode, "")
+                    prefUtil.getString(prefUtil.getString(PrefKeys.getLatestVisitCodeKey(), "") + visitCode, "")
                 visitToLocalExRate = if (TextUtils.isEmpty(visitToLocalExRate)) {
                     "1.0"
                 } else visitToLocalExRate
@@ -405,7 +405,7 @@ class ExpenditureFragment : BaseFragment() {
             Logger.log("[ExpenditureFragment] updateExpDetailDB Before amount[" + expDetailList[i].amount + "] itemRate[" + itemRate + "] amount[" + amount + "] rate[" + rate + "]")
             expDetailList[i].amount = (amount.multiply(rate).toLong())
             Logger.log("[ExpenditureFragment] updateExpDetailDB After amount[" + (expDetailList[i].amount) + "]")
-            app.dbHelper.query(app.sql.updateDetailQuery(expDetailList[i]))
+            app.databaseManager.updateExpenditureDetail(app.dbSchema.expenditureDetailUpdateValues(expDetailList[i]))
         }
         refreshAll()
     }
@@ -422,6 +422,6 @@ class ExpenditureFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Registered before the view exists, so rate and refresh messages can reach this fragment
         // as soon as it is created.
-        app.handler = ExpenditureHandler(this)
+        app.expenditureHandler = ExpenditureHandler(this)
     }
 }

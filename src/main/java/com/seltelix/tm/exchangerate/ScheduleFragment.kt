@@ -28,7 +28,7 @@ import com.seltelix.tm.handler.WeakRefHandler
 import com.seltelix.tm.util.DateFormatter
 import com.seltelix.tm.util.DateTimeProvider
 import com.seltelix.tm.model.DailyScheduleVo
-import com.seltelix.tm.schedule.ScheduleAdapter
+import com.seltelix.tm.adapter.schedule.ScheduleAdapter
 
 /**
  * Fragment that displays schedule details for a specific trip. Allows navigating between days and adding new schedules.
@@ -57,7 +57,7 @@ class ScheduleFragment : BaseFragment() {
          */
         override fun onMessage(ref: ScheduleFragment?, msg: Message) {
             if (ref == null) return
-            Logger.debug("ScheduleHandler ## msg what [" + msg.what + "]")
+            Logger.log("ScheduleHandler ## msg what [" + msg.what + "]")
             // Zero reloads the whole screen; the two request codes only toggle the loading bar.
             if (msg.what == 0) {
                 ref.initialize()
@@ -187,7 +187,7 @@ class ScheduleFragment : BaseFragment() {
                     styleDateLabel(date!!)
                     updateNavButtons(position)
                     pagerAdapter.setDayIndex(position)
-                    Logger.debug("## onPageSelected position [$position]")
+                    Logger.log("## onPageSelected position [$position]")
                 }
 
                 override fun onPageScrollStateChanged(p0: Int) {
@@ -199,7 +199,7 @@ class ScheduleFragment : BaseFragment() {
             // by a dialog.
             requireView().findViewById<ViewPager>(ViewIds.vp_schedule_pager).currentItem = position
         } catch (e: Exception) {
-            Logger.error(e)
+            Logger.log(e)
         }
     }
 
@@ -215,24 +215,24 @@ class ScheduleFragment : BaseFragment() {
     private fun initDependencies() {
         // Initialize data
         schedules?.clear()
-        cursor = app.dbHelper.getDailySchedules(app.currentTrip.seq)
+        cursor = app.databaseManager.rawQuery(app.dbSchema.selectDailyScheduleSql())
 
         try {
             if (cursor!!.moveToFirst()) {
                 do {
                     val dayVo = DailyScheduleVo().also {
-                        it.seq = cursor!!.getInt(cursor!!.getColumnIndex("Seq"))
+                        it.setSeq(cursor!!.getInt(cursor!!.getColumnIndex("Seq")))
                         it.tripSeq = cursor!!.getInt(cursor!!.getColumnIndex("Trip_Seq"))
                         it.date = cursor!!.getString(cursor!!.getColumnIndex("Date"))
                         it.regDate = cursor!!.getString(cursor!!.getColumnIndex("Reg_Date"))
                     }
 
-                    Logger.debug("[TEST CODE] DailyScheduleVo ==> $dayVo")
+                    Logger.log("[TEST CODE] DailyScheduleVo ==> $dayVo")
                     schedules!!.add(dayVo)
                 } while (cursor!!.moveToNext() || cursor!!.isLast)
             }
         } catch (e: NullPointerException) {
-            Logger.error(e)
+            Logger.log(e)
         }
     }
 
@@ -270,7 +270,7 @@ class ScheduleFragment : BaseFragment() {
         val emphasizedColor: Int
         val style: Int
         // Matches only when the stored date uses the same string format as today().
-        if (dateYyyymmdd == DateTimeProvider.IdGeneratorHelper.today()) {
+        if (dateYyyymmdd == DateTimeProvider.today()) {
             style = Typeface.BOLD
             emphasizedColor = Color.parseColor(getString(R.string.color_primary))
         } else {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Turns taps and long presses on RecyclerView children into item callbacks, with the position from
- * recyclerView.e.
+ * getChildAdapterPosition.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     private GestureDetector gestureDetector;
@@ -29,7 +29,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 // dropped.
                 View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (view != null) {
-                    listener.onItemLongClick(view, recyclerView.e(view));
+                    listener.onItemLongClick(view, recyclerView.getChildAdapterPosition(view));
                 }
             }
 
@@ -61,7 +61,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // The detector only sees events that land on a child, because the && skips it when
         // childView is null.
         if (childView != null && this.gestureDetector.onTouchEvent(e)) {
-            this.listener.onItemClick(childView, rv.e(childView));
+            this.listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             return true;
         } else {
             return false;

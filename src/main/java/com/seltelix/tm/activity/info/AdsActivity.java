@@ -106,10 +106,10 @@ public final class AdsActivity
   {
     super.onResume();
     
-    if (getApp().isAdEnabled()) {
+    if (getApp().isAdsEnabled()) {
       AdView ad_view = (AdView)_$_findCachedViewById(ViewIds.ad_view);
       if (ad_view.getVisibility() != 0) {
-        AdBannerHelper.AdsConfig.loadBanner(this.self, 
+        AdBannerHelper.INSTANCE.loadBanner(this.self, 
           (AdView)_$_findCachedViewById(ViewIds.ad_view), getLifecycle());
       }
     }
@@ -135,7 +135,7 @@ public final class AdsActivity
       }
       catch (Exception e)
       {
-        Logger.INSTANCE.logException(e);
+        Logger.INSTANCE.log(e);
       }
       super.onProgressChanged(view, progress);
     }
@@ -179,20 +179,20 @@ public final class AdsActivity
               AdsActivity.this.startActivity(i);
             }
           } catch (Exception e) {
-            Logger.INSTANCE.logException(e);
+            Logger.INSTANCE.log(e);
           }
         } else if (url.startsWith(this.marketScheme)) {
           try {
             Intent intent = parseBrowsableIntent(url);
             AdsActivity.this.startActivity(intent);
           } catch (URISyntaxException e) {
-            Logger.INSTANCE.logException(e);
+            Logger.INSTANCE.log(e);
           }
         } else if (view != null) {
           view.loadUrl(url);
         }
       } catch (NullPointerException e) {
-        Logger.INSTANCE.logException(e);
+        Logger.INSTANCE.log(e);
       } finally {
         // Every outcome, even an escaping exception, reports the URL as handled.
         return true;
@@ -219,14 +219,14 @@ public final class AdsActivity
             AdsActivity.this.startActivity(i);
           }
         } catch (Exception e) {
-          Logger.INSTANCE.logException(e);
+          Logger.INSTANCE.log(e);
         }
       } else if (url.startsWith(this.marketScheme)) {
         try {
           Intent intent = parseBrowsableIntent(url);
           AdsActivity.this.startActivity(intent);
         } catch (URISyntaxException e) {
-          Logger.INSTANCE.logException(e);
+          Logger.INSTANCE.log(e);
         }
       } else if (view != null) {
         view.loadUrl(url);

@@ -32,7 +32,7 @@ public final class GuideActivity
       ViewPager vpGuide = (ViewPager)_$_findCachedViewById(ViewIds.vpGuide);
       vpGuide.setAdapter(this.pagerAdapter);
       
-      ((ViewPager)_$_findCachedViewById(ViewIds.vpGuide)).a(new ViewPager.OnPageChangeListener()
+      ((ViewPager)_$_findCachedViewById(ViewIds.vpGuide)).addOnPageChangeListener(new ViewPager.OnPageChangeListener()
       {
         @Override
         public void onPageScrollStateChanged(int state) {}

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import app.log.AppUtils;
-import app.core.util.Logger;
+import app.log.Logger;
 
 import com.seltelix.tm.R;
 import com.seltelix.tm.ViewIds;
@@ -177,7 +177,7 @@ public final class LicenseActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 // Every exception is logged here, so nothing is thrown back into the WebView.
-                Logger.INSTANCE.logException(e);
+                Logger.INSTANCE.log(e);
             }
         }
 
@@ -217,7 +217,7 @@ public final class LicenseActivity extends BaseActivity {
                     toast.show();
                 }
             } catch (Exception e) {
-                Logger.INSTANCE.logException(e);
+                Logger.INSTANCE.log(e);
             }
         }
 
@@ -245,7 +245,7 @@ public final class LicenseActivity extends BaseActivity {
                     return true;
                 }
             } catch (Exception e) {
-                Logger.INSTANCE.logException(e);
+                Logger.INSTANCE.log(e);
             }
 
             return true;
@@ -281,7 +281,7 @@ public final class LicenseActivity extends BaseActivity {
                 // A missing URL is reported through the logger below.
                 throw new NullPointerException();
             } catch (Exception e) {
-                Logger.INSTANCE.logException(e);
+                Logger.INSTANCE.log(e);
             }
 
             return true;

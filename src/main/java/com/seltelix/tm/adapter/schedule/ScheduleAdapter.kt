@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import app.log.util.Logger
+import app.log.Logger
 import com.seltelix.tm.R
 import com.seltelix.tm.TripManagerApp
 import com.seltelix.tm.model.DailyScheduleDetailVo
@@ -27,7 +27,7 @@ class ScheduleAdapter(mContext: Context, private var dayList: ArrayList<DailySch
     // 일자별 세부 일정 목록
     private var dailyDetails: ArrayList<DailyScheduleDetailVo>? = null
     // 시간 목록 어댑터
-    private lateinit var timeListAdapter: com.seltelix.tm.adapter.time.ScheduleAdapter
+    private lateinit var timeListAdapter: com.seltelix.tm.adapter.ScheduleAdapter
     // 컨텍스트
     private val context     = mContext
     // 어플리케이션 객체
@@ -52,7 +52,7 @@ class ScheduleAdapter(mContext: Context, private var dayList: ArrayList<DailySch
     private fun setupAdapter(view: View) {
         // A new list adapter is made for each page, and the field keeps only the last one built.
         // The pager also builds neighbouring pages, so it may not belong to the visible page.
-        timeListAdapter = com.seltelix.tm.adapter.time.ScheduleAdapter(context, dailyDetails!!)
+        timeListAdapter = com.seltelix.tm.adapter.ScheduleAdapter(context, dailyDetails!!)
         val timeList    = view.findViewById<RecyclerView>(R.id.rvTimeSchedule)
         timeList.adapter = timeListAdapter
 
@@ -81,7 +81,7 @@ class ScheduleAdapter(mContext: Context, private var dayList: ArrayList<DailySch
                             // 핸들러 실행
                             // 핸들러, 액티비티가 MESSAGE 를 큐에 쌓고
                             // MessageQueue loop 메소드가 그 메시지를 핸들러에게 전달
-                            app.getHandler().sendEmptyMessage(0)
+                            app.scheduleHandler.sendEmptyMessage(0)
                         }
                         dialog.show()
                     } catch (e: NullPointerException) {
@@ -104,8 +104,8 @@ class ScheduleAdapter(mContext: Context, private var dayList: ArrayList<DailySch
         val details     = java.util.ArrayList<DailyScheduleDetailVo>()
 
         val app = context.applicationContext as TripManagerApp
-        val dbManager = app.getDbManager()
-        val schema = app.getDbSchema()
+        val dbManager = app.databaseManager
+        val schema = app.dbSchema
 
         // Rows are matched by the date of the day at this position.
         val query    = schema.selectDailyScheduleDetailByDateSql(dayList!![position].date)

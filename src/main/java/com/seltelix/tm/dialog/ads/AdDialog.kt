@@ -186,7 +186,7 @@ class AdDialog(context: Context) : ExchangeRateDialog(context) {
         try {
             loadAd()
         } catch (e: Exception) {
-            Logger.logError(e)
+            Logger.log(e)
         }
     }
 
@@ -223,7 +223,7 @@ class AdDialog(context: Context) : ExchangeRateDialog(context) {
             // Sends message 0. The catch also covers exitHandler never having been set.
             exitHandler.sendEmptyMessage(0)
         } catch (e: Exception) {
-            Logger.logError(e)
+            Logger.log(e)
         }
     }
 

@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK (not served on Maven Central here): an ad request; carries nothing.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    /** Error code every stand-in load reports: no ad to serve. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

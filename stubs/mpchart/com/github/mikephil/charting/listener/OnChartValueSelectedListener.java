@@ -1,0 +1,11 @@
+// Stand-in for the MPAndroidChart library (not served on Maven Central here): told when a tap selects a slice or nothing.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}
