@@ -1,5 +1,7 @@
 package com.seltelix.tm.network.api
 
+import android.os.Handler
+import android.os.Looper
 import com.seltelix.tm.config.AppConfig
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -20,6 +22,8 @@ object ApiClient {
         Retrofit.Builder()
             .baseUrl(AppConfig.getExRateBaseUrl())
             .addConverterFactory(ScalarsConverterFactory.create())
+            // Callbacks run on the main thread, where the callers show toasts and touch views
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
             .create(ExRateService::class.java)
     }

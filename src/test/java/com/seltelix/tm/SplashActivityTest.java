@@ -1,0 +1,56 @@
+package com.seltelix.tm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.seltelix.tm.activity.SplashActivity;
+import com.seltelix.tm.config.PrefKeys;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalExRateServer.ensureStarted();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences(PrefKeys.getPrefName(), Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void storesBothRatesOfTheStoredCodes() throws Exception {
+        prefs().edit().putString(PrefKeys.getLocalCodeKey(), "KRW")
+                .putString(PrefKeys.getVisitCodeKey(), "USD").commit();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        LocalExRateServer.idleUntil(() -> prefs().contains("KRWUSD") && prefs().contains("USDKRW"), 5000);
+
+        assertEquals("1380", prefs().getString("USDKRW", ""));
+        assertEquals(1.0, Double.parseDouble(prefs().getString("KRWUSD", "")) * 1380, 1e-6);
+    }
+
+    @Test
+    public void sameCodeTwiceFetchesNothing() throws Exception {
+        prefs().edit().putString(PrefKeys.getLocalCodeKey(), "EUR")
+                .putString(PrefKeys.getVisitCodeKey(), "EUR").commit();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LocalExRateServer.idleUntil(() -> prefs().contains("EUREUR"), 2000);
+
+        assertTrue(splash.isFinishing());
+        assertFalse(prefs().contains("EUREUR"));
+    }
+}
