@@ -1,20 +1,18 @@
 package com.seltelix.tm;
 
+import static com.seltelix.tm.MainScreen.click;
+import static com.seltelix.tm.MainScreen.confirm;
+import static com.seltelix.tm.MainScreen.dialog;
+import static com.seltelix.tm.MainScreen.idle;
+import static com.seltelix.tm.MainScreen.pickDate;
+import static com.seltelix.tm.MainScreen.pickTime;
+import static com.seltelix.tm.MainScreen.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,10 +25,7 @@ import com.seltelix.tm.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,30 +34,30 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTabTest {
-    private ActivityController<MainActivity> controller;
+    private MainScreen screen;
     private MainActivity activity;
 
     @Before
     public void startMain() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        screen = new MainScreen();
+        activity = screen.activity;
     }
 
     @Test
     public void addTripStoresOneDayPerDateInclusive() {
-        addTrip(2027, 0, 30, 2027, 1, 1);
+        screen.addTrip(2027, 0, 30, 2027, 1, 1);
 
-        assertEquals(1, count("T_Trip"));
-        assertEquals(3, count("T_Daily_Schedule"));
+        assertEquals(1, screen.count("T_Trip"));
+        assertEquals(3, screen.count("T_Daily_Schedule"));
         assertEquals(3, pager().getAdapter().getCount());
-        assertEquals("2027.01.30", text(R.id.tv_sch_date));
+        assertEquals("2027.01.30", screen.text(R.id.tv_sch_date));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_sch_header).getVisibility());
     }
 
     @Test
     public void todayIsShownBoldInThePrimaryColour() {
         Calendar today = Calendar.getInstance();
-        addTrip(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE),
+        screen.addTrip(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE),
                 today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
 
         TextView date = activity.findViewById(R.id.tv_sch_date);
@@ -72,14 +67,14 @@ public class ScheduleTabTest {
 
     @Test
     public void endDateNeedsStartFirstAndMayNotPrecedeIt() {
-        click(R.id.btn_sch_add_schedule);
-        Dialog add = ShadowDialog.getLatestDialog();
-        add.findViewById(R.id.et_sch_add_dial_end_date).performClick();
+        screen.click(R.id.btn_sch_add_schedule);
+        Dialog add = dialog();
+        click(add, R.id.et_sch_add_dial_end_date);
         assertEquals(activity.getString(R.string.msg_empty_start_date), ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.et_sch_add_dial_start_date).performClick();
+        click(add, R.id.et_sch_add_dial_start_date);
         pickDate(2027, 5, 10);
-        add.findViewById(R.id.et_sch_add_dial_end_date).performClick();
+        click(add, R.id.et_sch_add_dial_end_date);
         pickDate(2027, 5, 9);
         assertEquals(activity.getString(R.string.msg_is_bigger_start_date), ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) add.findViewById(R.id.et_sch_add_dial_end_date)).getText().toString());
@@ -87,36 +82,36 @@ public class ScheduleTabTest {
 
     @Test
     public void prevAndNextMovePagesHideAtTheEndsAndThePageIsRestored() {
-        addTrip(2027, 2, 1, 2027, 2, 3);
+        screen.addTrip(2027, 2, 1, 2027, 2, 3);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_sch_prev).getVisibility());
 
-        click(R.id.btn_sch_next);
-        click(R.id.btn_sch_next);
+        screen.click(R.id.btn_sch_next);
+        screen.click(R.id.btn_sch_next);
         assertEquals(2, pager().getCurrentItem());
-        assertEquals("2027.03.03", text(R.id.tv_sch_date));
+        assertEquals("2027.03.03", screen.text(R.id.tv_sch_date));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_sch_prev).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_sch_next).getVisibility());
 
-        app().getScheduleHandler().sendEmptyMessage(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        screen.app().getScheduleHandler().sendEmptyMessage(0);
+        idle();
         assertEquals(2, pager().getCurrentItem());
-        assertEquals("2027.03.03", text(R.id.tv_sch_date));
+        assertEquals("2027.03.03", screen.text(R.id.tv_sch_date));
     }
 
     @Test
     public void addTimedEntryChecksInputAndListsEntriesByTime() {
-        addTrip(2027, 3, 1, 2027, 3, 2);
+        screen.addTrip(2027, 3, 1, 2027, 3, 2);
 
-        click(R.id.btn_sch_add_time_schedule);
-        Dialog add = ShadowDialog.getLatestDialog();
-        add.findViewById(R.id.btn_add).performClick();
+        screen.click(R.id.btn_sch_add_time_schedule);
+        Dialog add = dialog();
+        click(add, R.id.btn_add);
         assertEquals(activity.getString(R.string.msg_empty_title), ShadowToast.getTextOfLatestToast());
         assertTrue(add.findViewById(R.id.et_title).hasFocus());
         ((EditText) add.findViewById(R.id.et_title)).setText("Museum");
-        add.findViewById(R.id.btn_add).performClick();
+        click(add, R.id.btn_add);
         assertEquals(activity.getString(R.string.msg_empty_desc), ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_description)).setText("Old town");
-        add.findViewById(R.id.btn_add).performClick();
+        click(add, R.id.btn_add);
         assertEquals(activity.getString(R.string.msg_empty_time), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isShowing());
 
@@ -131,93 +126,55 @@ public class ScheduleTabTest {
 
     @Test
     public void tappedEntryIsModifiedThenDeleted() {
-        addTrip(2027, 4, 1, 2027, 4, 1);
-        click(R.id.btn_sch_add_time_schedule);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_title)).setText("Train");
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_description)).setText("Platform 3");
+        screen.addTrip(2027, 4, 1, 2027, 4, 1);
+        screen.click(R.id.btn_sch_add_time_schedule);
+        ((EditText) dialog().findViewById(R.id.et_title)).setText("Train");
+        ((EditText) dialog().findViewById(R.id.et_description)).setText("Platform 3");
         addEntry(null, 8, 0);
 
-        tapRow(0);
-        Dialog modify = ShadowDialog.getLatestDialog();
+        tap(rows().get(0));
+        Dialog modify = dialog();
         assertEquals("08:00", ((EditText) modify.findViewById(R.id.etTime)).getText().toString());
         ((EditText) modify.findViewById(R.id.etTitle)).setText("Bus");
-        modify.findViewById(R.id.etTime).performClick();
+        click(modify, R.id.etTime);
         pickTime(7, 45);
-        modify.findViewById(R.id.btnModify).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(modify, R.id.btnModify);
         assertEquals("Bus", rowText(0, R.id.tvTitle));
         assertEquals("07:45", rowText(0, R.id.tvTime));
-        assertEquals("0745", single("SELECT Time FROM T_Daily_Schedule_Detail"));
+        assertEquals("0745", screen.single("SELECT Time FROM T_Daily_Schedule_Detail"));
 
-        tapRow(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, count("T_Daily_Schedule_Detail"));
+        tap(rows().get(0));
+        click(dialog(), R.id.btnDelete);
+        confirm();
+        assertEquals(0, screen.count("T_Daily_Schedule_Detail"));
         assertEquals(0, rows().size());
     }
 
     @Test
     public void leavingTheTabAndClosingTheActivityDoNotCrash() {
-        addTrip(2027, 5, 1, 2027, 5, 2);
+        screen.addTrip(2027, 5, 1, 2027, 5, 2);
         ViewPager main = activity.findViewById(R.id.vp_main);
         main.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         main.setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2027.06.01", text(R.id.tv_sch_date));
-        controller.pause().stop().destroy();
+        idle();
+        assertEquals("2027.06.01", screen.text(R.id.tv_sch_date));
+        screen.controller.pause().stop().destroy();
     }
 
     // ---- helpers ----
 
-    private void addTrip(int y1, int m1, int d1, int y2, int m2, int d2) {
-        click(R.id.btn_sch_add_schedule);
-        Dialog add = ShadowDialog.getLatestDialog();
-        add.findViewById(R.id.et_sch_add_dial_start_date).performClick();
-        pickDate(y1, m1, d1);
-        add.findViewById(R.id.et_sch_add_dial_end_date).performClick();
-        pickDate(y2, m2, d2);
-        add.findViewById(R.id.btn_sch_add_dial_add).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Sets the time on a new-entry dialog (title/description already typed unless given) and adds it. */
     private void addEntry(String title, int hour, int minute) {
-        Dialog add = ShadowDialog.getLatestDialog();
         if (title != null) {
-            click(R.id.btn_sch_add_time_schedule);
-            add = ShadowDialog.getLatestDialog();
-            ((EditText) add.findViewById(R.id.et_title)).setText(title);
-            ((EditText) add.findViewById(R.id.et_description)).setText("-");
+            screen.click(R.id.btn_sch_add_time_schedule);
+            ((EditText) dialog().findViewById(R.id.et_title)).setText(title);
+            ((EditText) dialog().findViewById(R.id.et_description)).setText("-");
         }
-        add.findViewById(R.id.et_time).performClick();
+        Dialog add = dialog();
+        click(add, R.id.et_time);
         pickTime(hour, minute);
-        add.findViewById(R.id.btn_add).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickTime(int hour, int minute) {
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        click(add, R.id.btn_add);
     }
 
     private ViewPager pager() {
@@ -227,9 +184,6 @@ public class ScheduleTabTest {
     /** The rows of the shown day's list. */
     private List<View> rows() {
         ViewPager pager = pager();
-        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 480, 800);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {
@@ -246,33 +200,5 @@ public class ScheduleTabTest {
 
     private String rowText(int row, int id) {
         return ((TextView) rows().get(row).findViewById(id)).getText().toString();
-    }
-
-    private void tapRow(int row) {
-        View child = rows().get(row);
-        RecyclerView list = (RecyclerView) child.getParent();
-        long now = SystemClock.uptimeMillis();
-        float x = child.getLeft() + 5;
-        float y = child.getTop() + 5;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private TripManagerApp app() {
-        return (TripManagerApp) activity.getApplication();
-    }
-
-    private int count(String table) {
-        return Integer.parseInt(single("SELECT COUNT(*) FROM " + table));
-    }
-
-    private String single(String sql) {
-        Cursor cursor = app().getDatabaseManager().rawQuery(sql);
-        assertNotNull(cursor);
-        cursor.moveToFirst();
-        String value = cursor.getString(0);
-        cursor.close();
-        return value;
     }
 }

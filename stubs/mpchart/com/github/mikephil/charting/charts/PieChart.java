@@ -32,8 +32,9 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
  * Text sizes are in dp.
  */
 public class PieChart extends View {
-    public static final float START_ANGLE = 270f;
-    public static final float MARGIN_DP = 8f;
+    private static final float START_ANGLE = 270f;
+    private static final float MARGIN_DP = 8f;
+    private static final float CENTER_TEXT_SIZE = 12f;
 
     private PieData data;
     private final Description description = new Description();
@@ -42,18 +43,14 @@ public class PieChart extends View {
     private Highlight[] highlighted;
 
     private boolean usePercentValues;
-    private final float[] extraOffsets = new float[4];
-    private float dragDecelerationFrictionCoef = 0.9f;
     private CharSequence centerText = "";
     private boolean drawCenterText = true;
-    private float centerTextSize = 12f;
     private boolean drawHole = true;
     private int holeColor = Color.WHITE;
     private float holeRadius = 50f;
     private int transparentCircleColor = Color.WHITE;
     private int transparentCircleAlpha = 100;
     private float transparentCircleRadius = 55f;
-    private boolean drawEntryLabels = true;
     private int entryLabelColor = Color.WHITE;
     private float entryLabelTextSize = 13f;
 
@@ -78,11 +75,6 @@ public class PieChart extends View {
         init();
     }
 
-    public PieChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         slicePaint.setStyle(Paint.Style.FILL);
         holePaint.setStyle(Paint.Style.FILL);
@@ -99,18 +91,10 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public PieData getData() {
-        return data;
-    }
-
     /** null or an empty array clears the highlight; otherwise the first highlight's x is the slice index. */
     public void highlightValues(Highlight[] highs) {
         this.highlighted = (highs == null || highs.length == 0) ? null : highs;
         invalidate();
-    }
-
-    public Highlight[] getHighlighted() {
-        return highlighted;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
@@ -119,29 +103,28 @@ public class PieChart extends View {
 
     // ---- geometry ----
 
-    public float getCenterX() {
+    private float getCenterX() {
         return getWidth() / 2f;
     }
 
-    public float getCenterY() {
+    private float getCenterY() {
         return getHeight() / 2f;
     }
 
-    public float getRadius() {
+    private float getRadius() {
         float margin = MARGIN_DP * getResources().getDisplayMetrics().density;
         return Math.max(0f, Math.min(getWidth(), getHeight()) / 2f - margin);
     }
 
     /** Sweep in degrees of each entry's slice, in entry order (all zero without a positive total). */
-    public float[] getSliceSweeps() {
-        int count = data == null ? 0 : data.getEntryCount();
-        float[] sweeps = new float[count];
+    private float[] getSliceSweeps() {
+        PieDataSet set = getDataSet();
+        float[] sweeps = new float[set == null ? 0 : set.getEntryCount()];
         float total = getTotal();
         if (total <= 0f) {
             return sweeps;
         }
-        PieDataSet set = data.getDataSet();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < sweeps.length; i++) {
             sweeps[i] = 360f * positive(set.getEntryForIndex(i).getValue()) / total;
         }
         return sweeps;
@@ -151,7 +134,7 @@ public class PieChart extends View {
      * Index of the slice covering this angle (degrees, view coordinates as in the class comment),
      * or -1 when there is no slice to hit.
      */
-    public int indexForAngle(float angleDegrees) {
+    private int indexForAngle(float angleDegrees) {
         float[] sweeps = getSliceSweeps();
         float rel = ((angleDegrees - START_ANGLE) % 360f + 360f) % 360f;
         float end = 0f;
@@ -170,7 +153,7 @@ public class PieChart extends View {
     }
 
     /** Index of the slice under the view point (x, y), or -1 outside the pie radius or without data. */
-    public int getIndexAt(float x, float y) {
+    private int getIndexAt(float x, float y) {
         float dx = x - getCenterX();
         float dy = y - getCenterY();
         float radius = getRadius();
@@ -181,11 +164,15 @@ public class PieChart extends View {
         return indexForAngle(angle);
     }
 
+    private PieDataSet getDataSet() {
+        return data == null ? null : data.getDataSet();
+    }
+
     private float getTotal() {
-        if (data == null || data.getDataSet() == null) {
+        PieDataSet set = getDataSet();
+        if (set == null) {
             return 0f;
         }
-        PieDataSet set = data.getDataSet();
         float total = 0f;
         for (int i = 0; i < set.getEntryCount(); i++) {
             total += positive(set.getEntryForIndex(i).getValue());
@@ -305,7 +292,7 @@ public class PieChart extends View {
                 float value = usePercentValues ? entry.getValue() / total * 100f : entry.getValue();
                 canvas.drawText(data.getValueFormatter().getFormattedValue(value), tx, ty, valuePaint);
                 String label = entry.getLabel();
-                if (drawEntryLabels && label != null && !label.isEmpty()) {
+                if (label != null && !label.isEmpty()) {
                     canvas.drawText(label, tx, ty + labelPaint.getTextSize() * 1.2f, labelPaint);
                 }
             }
@@ -313,7 +300,7 @@ public class PieChart extends View {
         }
 
         if (drawCenterText && centerText != null && centerText.length() > 0) {
-            centerPaint.setTextSize(centerTextSize * density);
+            centerPaint.setTextSize(CENTER_TEXT_SIZE * density);
             int width = (int) Math.max(1f, (holeR > 0f ? holeR : radius) * 2f * 0.8f);
             StaticLayout layout = StaticLayout.Builder
                     .obtain(centerText, 0, centerText.length(), centerPaint, width)
@@ -342,23 +329,12 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
-    }
-
+    /** Not used: the pie is always centred with the fixed margin. */
     public void setExtraOffsets(float left, float top, float right, float bottom) {
-        extraOffsets[0] = left;
-        extraOffsets[1] = top;
-        extraOffsets[2] = right;
-        extraOffsets[3] = bottom;
     }
 
+    /** Not used: this stand-in does not rotate on drag. */
     public void setDragDecelerationFrictionCoef(float coef) {
-        this.dragDecelerationFrictionCoef = coef;
-    }
-
-    public float getDragDecelerationFrictionCoef() {
-        return dragDecelerationFrictionCoef;
     }
 
     public void setCenterText(CharSequence text) {
@@ -366,21 +342,8 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public CharSequence getCenterText() {
-        return centerText;
-    }
-
     public void setDrawCenterText(boolean enabled) {
         this.drawCenterText = enabled;
-        invalidate();
-    }
-
-    public boolean isDrawCenterTextEnabled() {
-        return drawCenterText;
-    }
-
-    public void setCenterTextSize(float size) {
-        this.centerTextSize = size;
         invalidate();
     }
 
@@ -389,27 +352,15 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public boolean isDrawHoleEnabled() {
-        return drawHole;
-    }
-
     public void setHoleColor(int color) {
         this.holeColor = color;
         invalidate();
-    }
-
-    public int getHoleColor() {
-        return holeColor;
     }
 
     /** Hole radius in percent of the pie radius. */
     public void setHoleRadius(float percent) {
         this.holeRadius = percent;
         invalidate();
-    }
-
-    public float getHoleRadius() {
-        return holeRadius;
     }
 
     public void setTransparentCircleColor(int color) {
@@ -424,27 +375,11 @@ public class PieChart extends View {
         this.transparentCircleRadius = percent;
     }
 
-    public float getTransparentCircleRadius() {
-        return transparentCircleRadius;
-    }
-
-    public void setDrawEntryLabels(boolean enabled) {
-        this.drawEntryLabels = enabled;
-    }
-
     public void setEntryLabelColor(int color) {
         this.entryLabelColor = color;
     }
 
-    public int getEntryLabelColor() {
-        return entryLabelColor;
-    }
-
     public void setEntryLabelTextSize(float size) {
         this.entryLabelTextSize = size;
-    }
-
-    public float getEntryLabelTextSize() {
-        return entryLabelTextSize;
     }
 }

@@ -1,36 +1,14 @@
-// Stand-in for the MPAndroidChart library (not served on Maven Central here): one data point (x, y).
+// Stand-in for the MPAndroidChart library (not served on Maven Central here): one data point, its value.
 package com.github.mikephil.charting.data;
 
 public class Entry {
-    private float x;
-    private float y;
+    private final float y;
 
-    public Entry() {
-    }
-
-    public Entry(float x, float y) {
-        this.x = x;
+    Entry(float y) {
         this.y = y;
     }
 
-    public float getX() {
-        return x;
-    }
-
-    public void setX(float x) {
-        this.x = x;
-    }
-
-    public float getY() {
+    float getY() {
         return y;
-    }
-
-    public void setY(float y) {
-        this.y = y;
-    }
-
-    @Override
-    public String toString() {
-        return "Entry, x: " + x + " y: " + y;
     }
 }

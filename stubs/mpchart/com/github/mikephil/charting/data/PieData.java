@@ -17,10 +17,6 @@ public class PieData {
         return dataSet;
     }
 
-    public int getEntryCount() {
-        return dataSet == null ? 0 : dataSet.getEntryCount();
-    }
-
     public void setValueFormatter(ValueFormatter formatter) {
         this.valueFormatter = formatter == null ? new ValueFormatter() : formatter;
     }

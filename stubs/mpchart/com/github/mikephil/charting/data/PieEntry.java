@@ -2,14 +2,10 @@
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
-    private String label;
-
-    public PieEntry(float value) {
-        this(value, null);
-    }
+    private final String label;
 
     public PieEntry(float value, String label) {
-        super(0f, value);
+        super(value);
         this.label = label;
     }
 
@@ -19,14 +15,5 @@ public class PieEntry extends Entry {
 
     public String getLabel() {
         return label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    @Override
-    public String toString() {
-        return "PieEntry, label: " + label + " value: " + getValue();
     }
 }

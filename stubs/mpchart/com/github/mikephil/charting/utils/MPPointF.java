@@ -1,23 +1,8 @@
-// Stand-in for the MPAndroidChart library (not served on Maven Central here): a mutable float point.
+// Stand-in for the MPAndroidChart library (not served on Maven Central here): a point; the chart ignores it.
 package com.github.mikephil.charting.utils;
 
 public class MPPointF {
-    public float x;
-    public float y;
-
-    public MPPointF() {
-    }
-
+    /** The point is only passed to PieDataSet.setIconsOffset, which ignores it, so nothing is kept. */
     public MPPointF(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
     }
 }
