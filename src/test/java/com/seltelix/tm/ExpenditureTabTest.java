@@ -3,6 +3,7 @@ package com.seltelix.tm;
 import static com.seltelix.tm.MainScreen.click;
 import static com.seltelix.tm.MainScreen.confirm;
 import static com.seltelix.tm.MainScreen.dialog;
+import static com.seltelix.tm.MainScreen.goOffline;
 import static com.seltelix.tm.MainScreen.idle;
 import static com.seltelix.tm.MainScreen.tap;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,8 +86,7 @@ public class ExpenditureTabTest {
         screen.addTrip(2027, 6, 1, 2027, 6, 2);
         showTab(1);
         screen.click(R.id.btnAddBudget);
-        ConnectivityManager cm = (ConnectivityManager) screen.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         click(dialog(), R.id.btnAdd);
 
         assertEquals(screen.activity.getString(R.string.msg_network_unstable), ShadowToast.getTextOfLatestToast());
