@@ -15,6 +15,8 @@ class TripManagerApp : Application() {
 
     val dbSchema: DatabaseSchema = schemaCompanion().getInstance()
 
+    // Kotlin reads DatabaseSchema.Companion as the nested class; the declared type makes it the
+    // static field holding its instance
     private fun schemaCompanion(): DatabaseSchema.Companion = DatabaseSchema.Companion
 
     // Each is set by its fragment: ScheduleFragment, ExpenditureFragment, ExRateFragment
