@@ -2,19 +2,11 @@
 package com.google.android.gms.ads;
 
 public final class VideoController {
-    private final boolean hasVideoContent;
     private VideoLifecycleCallbacks callbacks;
 
-    public VideoController() {
-        this(false);
-    }
-
-    public VideoController(boolean hasVideoContent) {
-        this.hasVideoContent = hasVideoContent;
-    }
-
+    /** The stand-in serves no ad, so there is never a video. */
     public boolean hasVideoContent() {
-        return hasVideoContent;
+        return false;
     }
 
     public VideoLifecycleCallbacks getVideoLifecycleCallbacks() {
