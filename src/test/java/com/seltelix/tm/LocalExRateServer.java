@@ -11,7 +11,6 @@ import exrate.ExRateServer;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.URI;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /** Starts the exchange-rate stand-in where AppConfig points, once per JVM. */
@@ -27,7 +26,7 @@ public final class LocalExRateServer {
         }
         int port = URI.create(AppConfig.getExRateBaseUrl()).getPort();
         try {
-            ExRateServer.start(port, Paths.get("stubs", "exrate-server", "rates.properties"));
+            ExRateServer.start(port, ExRateServer.DEFAULT_RATES);
         } catch (BindException alreadyUp) {
             // a stand-in started by hand already listens there
         }
