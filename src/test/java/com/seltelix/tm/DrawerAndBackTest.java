@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -21,14 +20,12 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.seltelix.tm.activity.MainActivity;
 import com.seltelix.tm.activity.info.AdsActivity;
 import com.seltelix.tm.activity.info.GuideActivity;
 import com.seltelix.tm.activity.info.LicenseActivity;
-import com.seltelix.tm.config.PrefKeys;
 import com.seltelix.tm.dialog.about.AboutDialog;
 import com.seltelix.tm.dialog.ads.AdDialog;
 
@@ -117,25 +114,22 @@ public class DrawerAndBackTest {
     }
 
     @Test
-    public void resetClearsPreferencesAndTablesAndTheTabsReloadEmpty() {
+    public void resetClearsPreferencesAndTablesAndTheTabsReloadEmpty() throws Exception {
         screen.addTrip(2027, 7, 1, 2027, 7, 3);
-        activity.getSharedPreferences(PrefKeys.getPrefName(), Context.MODE_PRIVATE).edit()
-                .putString(PrefKeys.getLocalCodeKey(), "USD").putString(PrefKeys.getVisitCodeKey(), "EUR").commit();
-        ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(1);
-        idle();
-        screen.app().getExRateHandler().sendEmptyMessage(0);
-        idle();
+        screen.addBudget("1000");
+        screen.showTab(2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlExRate).getVisibility());
 
         select(R.id.nav_reset_schedule);
         confirm();
 
-        assertEquals(0, activity.getSharedPreferences(PrefKeys.getPrefName(), Context.MODE_PRIVATE).getAll().size());
+        assertEquals(0, screen.prefs().getAll().size());
         for (String table : new String[] {"T_Trip", "T_Daily_Schedule", "T_Daily_Schedule_Detail",
                 "T_Expenditure", "T_Expenditure_Detail", "T_Exchange_Rate"}) {
             assertEquals(table, 0, screen.count(table));
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_sch_add_schedule).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlAddBudget).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlExRateNoData).getVisibility());
     }
 

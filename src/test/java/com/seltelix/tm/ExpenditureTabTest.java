@@ -10,9 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,14 +20,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.seltelix.tm.activity.StatActivity;
 import com.seltelix.tm.config.PrefKeys;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ExpenditureTabTest {
     private static final int JPY = 18;
     private MainScreen screen;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalExRateServer.ensureStarted();
-    }
 
     @Before
     public void startMain() {
@@ -66,12 +57,12 @@ public class ExpenditureTabTest {
     @Test
     public void addBudgetStoresCodesAndBothRatesAndShowsTheSummary() throws Exception {
         screen.addTrip(2027, 6, 1, 2027, 6, 2);
-        addBudget("1000");
+        screen.addBudget("1000");
 
         assertEquals(1, screen.count("T_Expenditure"));
-        assertEquals("USD", prefs().getString(PrefKeys.getLocalCodeKey(), ""));
-        assertEquals("KRW", prefs().getString(PrefKeys.getVisitCodeKey(), ""));
-        assertEquals("1380", prefs().getString("USDKRW", ""));
+        assertEquals("USD", screen.prefs().getString(PrefKeys.getLocalCodeKey(), ""));
+        assertEquals("KRW", screen.prefs().getString(PrefKeys.getVisitCodeKey(), ""));
+        assertEquals("1380", screen.prefs().getString("USDKRW", ""));
         assertEquals("USD", screen.text(R.id.tvBudgetLocalCode));
         assertEquals("KRW", screen.text(R.id.tvBudgetVisitCode));
         assertEquals("1,000", screen.text(R.id.tvBudgetLocalAmount));
@@ -84,7 +75,7 @@ public class ExpenditureTabTest {
     @Test
     public void addBudgetOfflineSavesNothing() {
         screen.addTrip(2027, 6, 1, 2027, 6, 2);
-        showTab(1);
+        screen.showTab(1);
         screen.click(R.id.btnAddBudget);
         goOffline();
         click(dialog(), R.id.btnAdd);
@@ -96,7 +87,7 @@ public class ExpenditureTabTest {
     @Test
     public void modifyBudgetUpdatesTheRowFetchesTheNewPairAndTheTabsFollow() throws Exception {
         screen.addTrip(2027, 6, 1, 2027, 6, 2);
-        addBudget("1000");
+        screen.addBudget("1000");
 
         screen.click(R.id.btnBudget);
         Dialog modify = dialog();
@@ -104,7 +95,7 @@ public class ExpenditureTabTest {
         ((Spinner) modify.findViewById(R.id.spVisitCountryCurrency)).setSelection(JPY);
         idle();
         click(modify, R.id.btnModify);
-        LocalExRateServer.idleUntil(() -> prefs().contains("USDJPY") && prefs().contains("JPYUSD"), 5000);
+        LocalExRateServer.idleUntil(() -> screen.prefs().contains("USDJPY") && screen.prefs().contains("JPYUSD"), 5000);
         idle();
 
         assertEquals("2000", screen.single("SELECT Budget FROM T_Expenditure"));
@@ -118,7 +109,7 @@ public class ExpenditureTabTest {
     @Test
     public void addedExpenseIsListedUnderItsDayAndCountsInTheTotals() throws Exception {
         screen.addTrip(2027, 6, 1, 2027, 6, 2);
-        addBudget("1000");
+        screen.addBudget("1000");
 
         screen.click(R.id.btnAdd);
         Dialog add = dialog();
@@ -148,7 +139,7 @@ public class ExpenditureTabTest {
     @Test
     public void tappedExpenseIsModifiedThenDeleted() throws Exception {
         screen.addTrip(2027, 6, 1, 2027, 6, 1);
-        addBudget("1000");
+        screen.addBudget("1000");
         addExpense(0, "5000");
 
         tap(day(0).getChildAt(1));
@@ -169,7 +160,7 @@ public class ExpenditureTabTest {
     @Test
     public void statisticsShowCategoryTotalsInPercentAndATapToastsTheSlice() throws Exception {
         screen.addTrip(2027, 6, 1, 2027, 6, 1);
-        addBudget("1000");
+        screen.addBudget("1000");
         addExpense(0, "1000");
         addExpense(0, "500");
         addExpense(1, "4500");
@@ -191,12 +182,12 @@ public class ExpenditureTabTest {
 
     @Test
     public void exchangeRateTabConvertsRemembersAmountsAndShowsNoDataWithoutCodes() throws Exception {
-        showTab(2);
+        screen.showTab(2);
         assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.rlExRateNoData).getVisibility());
 
         screen.addTrip(2027, 6, 1, 2027, 6, 1);
-        addBudget("1000");
-        showTab(2);
+        screen.addBudget("1000");
+        screen.showTab(2);
         assertEquals(View.VISIBLE, screen.activity.findViewById(R.id.rlExRate).getVisibility());
         assertEquals("1,380", screen.text(R.id.tvExOneVisitAmount));
         assertEquals("13,800", screen.text(R.id.tvExTenVisitAmount));
@@ -212,26 +203,6 @@ public class ExpenditureTabTest {
     }
 
     // ---- helpers ----
-
-    private SharedPreferences prefs() {
-        return screen.activity.getSharedPreferences(PrefKeys.getPrefName(), Context.MODE_PRIVATE);
-    }
-
-    private void showTab(int index) {
-        ((ViewPager) screen.activity.findViewById(R.id.vp_main)).setCurrentItem(index);
-        idle();
-    }
-
-    /** Adds a budget with the dialog's preset currencies, local USD and visit KRW. */
-    private void addBudget(String amount) throws InterruptedException {
-        showTab(1);
-        screen.click(R.id.btnAddBudget);
-        Dialog add = dialog();
-        ((EditText) add.findViewById(R.id.etBudget)).setText(amount);
-        click(add, R.id.btnAdd);
-        LocalExRateServer.idleUntil(() -> prefs().contains("USDKRW") && prefs().contains("KRWUSD"), 5000);
-        idle();
-    }
 
     private void addExpense(int category, String amount) {
         screen.click(R.id.btnAdd);

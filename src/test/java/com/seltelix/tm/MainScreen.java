@@ -9,15 +9,20 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.seltelix.tm.activity.MainActivity;
+import com.seltelix.tm.config.PrefKeys;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +78,27 @@ final class MainScreen {
         click(add, R.id.et_sch_add_dial_end_date);
         pickDate(y2, m2, d2);
         click(add, R.id.btn_sch_add_dial_add);
+    }
+
+    SharedPreferences prefs() {
+        return activity.getSharedPreferences(PrefKeys.getPrefName(), Context.MODE_PRIVATE);
+    }
+
+    void showTab(int index) {
+        ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(index);
+        idle();
+    }
+
+    /** Adds a budget with the dialog's preset currencies, local USD and visit KRW. */
+    void addBudget(String amount) throws Exception {
+        LocalExRateServer.ensureStarted();
+        showTab(1);
+        click(R.id.btnAddBudget);
+        Dialog add = dialog();
+        ((EditText) add.findViewById(R.id.etBudget)).setText(amount);
+        click(add, R.id.btnAdd);
+        LocalExRateServer.idleUntil(() -> prefs().contains("USDKRW") && prefs().contains("KRWUSD"), 5000);
+        idle();
     }
 
     static void pickDate(int year, int month, int day) {

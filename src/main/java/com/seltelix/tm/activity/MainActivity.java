@@ -228,9 +228,10 @@ public final class MainActivity extends BaseActivity {
                                 try {
                                     ArrayList<String> tables = new ArrayList<>(Arrays.asList("T_Trip", "T_Daily_Schedule", "T_Daily_Schedule_Detail", "T_Expenditure", "T_Expenditure_Detail", "T_Exchange_Rate"));
                                     MainActivity.this.getApp().getDbSchema().executeAll(MainActivity.this.getApp().getDatabaseManager(), tables);
-                                    // Both handlers are told only after the tables are deleted, so
-                                    // listeners reload from empty tables.
+                                    // The three handlers are told only after the tables are deleted,
+                                    // so listeners reload from empty tables.
                                     MainActivity.this.getApp().getScheduleHandler().sendEmptyMessage(0);
+                                    MainActivity.this.getApp().getExpenditureHandler().sendEmptyMessage(0);
                                     MainActivity.this.getApp().getExRateHandler().sendEmptyMessage(0);
                                     MainActivity.this.getPrefUtil().clear();
                                 } catch (Exception e) {
@@ -294,6 +295,7 @@ public final class MainActivity extends BaseActivity {
             viewPager.setAdapter(this.pagerAdapter);
             viewPager = (ViewPager) this.findCachedView(ViewIds.vp_main);
             viewPager.setPageMargin(3);
+            viewPager.setOffscreenPageLimit(2);
             ((ViewPager) this.findCachedView(ViewIds.vp_main)).setPageMarginDrawable(R.color.colorPrimary);
             ((TabLayout) this.findCachedView(ViewIds.tl_main)).setupWithViewPager((ViewPager) this.findCachedView(ViewIds.vp_main));
         } else {
