@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.seltelix.tm.activity.StatActivity;
 import com.seltelix.tm.config.PrefKeys;
+import com.seltelix.tm.currency.Currency;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,7 +96,7 @@ public class ExpenditureTabTest {
         ((Spinner) modify.findViewById(R.id.spVisitCountryCurrency)).setSelection(JPY);
         idle();
         click(modify, R.id.btnModify);
-        LocalExRateServer.idleUntil(() -> screen.prefs().contains("USDJPY") && screen.prefs().contains("JPYUSD"), 5000);
+        LocalExRateServer.idleUntil(() -> screen.prefs().contains("USDJPY") && screen.prefs().contains("JPYUSD") && screen.prefs().contains("KRWJPY"), 5000);
         idle();
 
         assertEquals("2000", screen.single("SELECT Budget FROM T_Expenditure"));
@@ -104,6 +105,28 @@ public class ExpenditureTabTest {
         assertEquals("300,000", screen.text(R.id.tvBudgetVisitAmount));
         assertEquals("JPY", screen.text(R.id.tvExOneVisitCode));
         assertEquals("150", screen.text(R.id.tvExOneVisitAmount));
+    }
+
+    @Test
+    public void changingTheVisitCurrencyConvertsTheExpensesAtTheOldToNewRate() throws Exception {
+        screen.addTrip(2027, 6, 1, 2027, 6, 1);
+        screen.addBudget("1000", Currency.Japan);
+        addExpense(0, "2500");
+        addExpense(0, "8000");
+
+        screen.click(R.id.btnBudget);
+        Dialog modify = dialog();
+        ((Spinner) modify.findViewById(R.id.spVisitCountryCurrency)).setSelection(Currency.Eu.ordinal());
+        idle();
+        click(modify, R.id.btnModify);
+        LocalExRateServer.idleUntil(() -> screen.prefs().contains("JPYEUR") && screen.prefs().contains("EURUSD"), 5000);
+        idle();
+
+        assertEquals("15", text(day(0).getChildAt(1), R.id.tvAmount));
+        assertEquals("EUR", text(day(0).getChildAt(1), R.id.tvCode));
+        assertEquals("49", text(day(0).getChildAt(2), R.id.tvAmount));
+        assertEquals("64", screen.text(R.id.tvTotalVisitAmount));
+        assertEquals("856", screen.text(R.id.tvBalanceVisitAmount));
     }
 
     @Test

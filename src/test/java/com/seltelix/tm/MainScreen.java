@@ -17,12 +17,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.seltelix.tm.activity.MainActivity;
 import com.seltelix.tm.config.PrefKeys;
+import com.seltelix.tm.currency.Currency;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,13 +93,21 @@ final class MainScreen {
 
     /** Adds a budget with the dialog's preset currencies, local USD and visit KRW. */
     void addBudget(String amount) throws Exception {
+        addBudget(amount, Currency.Korea);
+    }
+
+    /** Adds a budget in local USD, the dialog's preset, and the given visit currency. */
+    void addBudget(String amount, Currency visit) throws Exception {
         LocalExRateServer.ensureStarted();
         showTab(1);
         click(R.id.btnAddBudget);
         Dialog add = dialog();
+        ((Spinner) add.findViewById(R.id.spVisitCountryCurrency)).setSelection(visit.ordinal());
         ((EditText) add.findViewById(R.id.etBudget)).setText(amount);
+        idle();
         click(add, R.id.btnAdd);
-        LocalExRateServer.idleUntil(() -> prefs().contains("USDKRW") && prefs().contains("KRWUSD"), 5000);
+        String code = visit.getCode();
+        LocalExRateServer.idleUntil(() -> prefs().contains("USD" + code) && prefs().contains(code + "USD"), 5000);
         idle();
     }
 

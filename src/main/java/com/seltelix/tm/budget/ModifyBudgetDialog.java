@@ -29,6 +29,8 @@ import com.seltelix.tm.util.DateTimeProvider;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+
 /**
  * Dialog for modifying the budget.
  */
@@ -132,10 +134,10 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
                     // latestVisitCode.
                     final String vcode = getRateStore().getString(PrefKeys.getLatestVisitCodeKey(), "");
                     if (!Objects.equals(visitCode, vcode) && !TextUtils.isEmpty(vcode)) {
-                      // The visit currency changed from a stored non-empty one. The save goes out
-                      // with update=false, which passes the rate to the expenditure handler.
-                      fetchExchangeRateAndSave(vcode, visitCode, vcode, visitCode);
-                      saveBudget(false);
+                      // The visit currency changed from a stored non-empty one. Once the old-to-new
+                      // rate has arrived, the save goes out with update=false, which passes that
+                      // rate to the expenditure handler.
+                      fetchExchangeRateAndSave(vcode, visitCode, vcode, visitCode, ModifyBudgetDialog.this::saveBudgetAtRate);
                     } else {
                       saveBudget(true);
                     }
@@ -156,8 +158,7 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
                   if (Objects.equals(latestVisitCode, visitCode)) {
                     saveBudget(false);
                   } else {
-                    fetchExchangeRateAndSave(latestVisitCode, visitCode, visitCode, latestVisitCode);
-                    saveBudget(false);
+                    fetchExchangeRateAndSave(latestVisitCode, visitCode, visitCode, latestVisitCode, ModifyBudgetDialog.this::saveBudgetAtRate);
                   }
                 }
               }
@@ -269,6 +270,16 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
     getApp().getExRateHandler().sendEmptyMessage(0);
     updating = false;
     dismiss();
+  }
+
+  /**
+   * Saves once a fetch for the old and the new visit code has answered, so message 1 carries that
+   * rate.
+   */
+  private Unit saveBudgetAtRate(final String fetchedRate) {
+    rate = fetchedRate;
+    saveBudget(false);
+    return Unit.INSTANCE;
   }
 
   /**

@@ -104,9 +104,10 @@ open class ExchangeRateDialog(context: Context) :
 
     /**
      * Requests the rate for fromCode and toCode but stores it under firstPrefVal + secondPrefVal,
-     * so the saved key need not match the requested codes.
+     * so the saved key need not match the requested codes. onSaved, when given, then gets the rate.
      */
-    protected fun fetchExchangeRateAndSave(fromCode: String, toCode: String, firstPrefVal: String, secondPrefVal: String) {
+    @JvmOverloads
+    protected fun fetchExchangeRateAndSave(fromCode: String, toCode: String, firstPrefVal: String, secondPrefVal: String, onSaved: ((String) -> Unit)? = null) {
         ApiClient.getService().getExchangeRate(fromCode, toCode).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 Logger.log("getExRateInfoCustomSave response.body = " + response.body())
@@ -118,6 +119,7 @@ open class ExchangeRateDialog(context: Context) :
                         rateStore.putString(firstPrefVal + secondPrefVal, exRateData.result)
                         // notify
                         sendNotifications()
+                        onSaved?.invoke(exRateData.result)
                     } else {
                         Toast.makeText(context, "[Error] Getting Custom Exchange Rate Data. (Dialog) ", Toast.LENGTH_SHORT).show()
                     }
