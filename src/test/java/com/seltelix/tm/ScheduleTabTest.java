@@ -28,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTabTest {
@@ -55,17 +57,6 @@ public class ScheduleTabTest {
     }
 
     @Test
-    public void todayIsShownBoldInThePrimaryColour() {
-        Calendar today = Calendar.getInstance();
-        screen.addTrip(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE),
-                today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
-
-        TextView date = activity.findViewById(R.id.tv_sch_date);
-        assertEquals(Typeface.BOLD, date.getTypeface().getStyle());
-        assertEquals(Color.parseColor(activity.getString(R.string.color_primary)), date.getCurrentTextColor());
-    }
-
-    @Test
     public void endDateNeedsStartFirstAndMayNotPrecedeIt() {
         screen.click(R.id.btn_sch_add_schedule);
         Dialog add = dialog();
@@ -81,21 +72,33 @@ public class ScheduleTabTest {
     }
 
     @Test
-    public void prevAndNextMovePagesHideAtTheEndsAndThePageIsRestored() {
-        screen.addTrip(2027, 2, 1, 2027, 2, 3);
+    public void prevAndNextMovePagesHideAtTheEndsOnlyTodayIsBoldAndThePageIsRestored() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -1);
+        int year = day.get(Calendar.YEAR), month = day.get(Calendar.MONTH), date = day.get(Calendar.DATE);
+        day.add(Calendar.DATE, 2);
+        screen.addTrip(year, month, date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        String tomorrow = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(day.getTime());
+        TextView label = activity.findViewById(R.id.tv_sch_date);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_sch_prev).getVisibility());
 
         screen.click(R.id.btn_sch_next);
+        assertEquals(Typeface.BOLD, label.getTypeface().getStyle());
+        assertEquals(Color.parseColor(activity.getString(R.string.color_primary)), label.getCurrentTextColor());
         screen.click(R.id.btn_sch_next);
+        assertEquals(Typeface.NORMAL, label.getTypeface().getStyle());
         assertEquals(2, pager().getCurrentItem());
-        assertEquals("2027.03.03", screen.text(R.id.tv_sch_date));
+        assertEquals(tomorrow, screen.text(R.id.tv_sch_date));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_sch_prev).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_sch_next).getVisibility());
 
         screen.app().getScheduleHandler().sendEmptyMessage(0);
         idle();
         assertEquals(2, pager().getCurrentItem());
-        assertEquals("2027.03.03", screen.text(R.id.tv_sch_date));
+        assertEquals(tomorrow, screen.text(R.id.tv_sch_date));
+        screen.click(R.id.btn_sch_prev);
+        screen.click(R.id.btn_sch_prev);
+        assertEquals(Typeface.NORMAL, label.getTypeface().getStyle());
     }
 
     @Test

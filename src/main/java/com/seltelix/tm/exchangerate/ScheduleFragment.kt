@@ -279,7 +279,7 @@ class ScheduleFragment : BaseFragment() {
         }
 
         // Passing the current typeface keeps its family and changes only the bold/normal style.
-        requireView().findViewById<TextView>(ViewIds.tv_sch_date).setTypeface(requireView().findViewById<TextView>(ViewIds.tv_sch_date).typeface, style)
+        requireView().findViewById<TextView>(ViewIds.tv_sch_date).setTypeface(Typeface.create(requireView().findViewById<TextView>(ViewIds.tv_sch_date).typeface, style))
         requireView().findViewById<TextView>(ViewIds.tv_sch_date).setTextColor(emphasizedColor)
     }
 
