@@ -19,13 +19,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
 public final class ExRateServer {
-    public static final int DEFAULT_PORT = 18080;
-    public static final String PATH = "/exrate";
+    private static final int DEFAULT_PORT = 18080;
+    private static final String PATH = "/exrate";
     public static final Path DEFAULT_RATES = Paths.get("stubs", "exrate-server", "rates.properties");
 
     private static final MathContext PRECISION = new MathContext(10, RoundingMode.HALF_EVEN);
@@ -34,7 +33,7 @@ public final class ExRateServer {
     }
 
     /** Units of {@code to} per one {@code from} (table values are units per one USD); null if either code is unknown. */
-    public static BigDecimal rate(Properties table, String from, String to) {
+    private static BigDecimal rate(Properties table, String from, String to) {
         BigDecimal fromPerUsd = perUsd(table, from);
         BigDecimal toPerUsd = perUsd(table, to);
         if (fromPerUsd == null || toPerUsd == null || fromPerUsd.signum() == 0) {
@@ -44,21 +43,11 @@ public final class ExRateServer {
     }
 
     private static BigDecimal perUsd(Properties table, String code) {
-        if (code == null) {
-            return null;
-        }
-        String value = table.getProperty(code.trim().toUpperCase(Locale.ROOT));
-        if (value == null) {
-            return null;
-        }
-        try {
-            return new BigDecimal(value.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        String value = table.getProperty(code);
+        return value == null ? null : new BigDecimal(value);
     }
 
-    public static Properties loadTable(Path ratesFile) throws IOException {
+    private static Properties loadTable(Path ratesFile) throws IOException {
         Properties table = new Properties();
         try (Reader reader = Files.newBufferedReader(ratesFile, StandardCharsets.UTF_8)) {
             table.load(reader);
@@ -81,19 +70,8 @@ public final class ExRateServer {
                 send(exchange, 404, error("not found"));
                 return;
             }
-            if (!"GET".equalsIgnoreCase(exchange.getRequestMethod())) {
-                exchange.getResponseHeaders().set("Allow", "GET");
-                send(exchange, 405, error("method not allowed"));
-                return;
-            }
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-            String from = query.get("from");
-            String to = query.get("to");
-            if (from == null || from.isBlank() || to == null || to.isBlank()) {
-                send(exchange, 400, error("parameters 'from' and 'to' are required"));
-                return;
-            }
-            BigDecimal rate = rate(table, from, to);
+            BigDecimal rate = rate(table, query.get("from"), query.get("to"));
             if (rate == null) {
                 send(exchange, 404, error("unknown currency code"));
                 return;

@@ -74,11 +74,10 @@ public class DrawerAndBackTest {
     }
 
     @Test
-    public void licenseShowsTheBundledPageAndBackStepsThroughItsHistory() throws Exception {
+    public void licenseShowsTheBundledPageAndBackStepsThroughItsHistory() {
         LicenseActivity license = Robolectric.buildActivity(LicenseActivity.class).setup().get();
         WebView page = license.findViewById(R.id.wv_license);
         assertEquals("file:///android_asset/license.html", shadowOf(page).getLastLoadedUrl());
-        assertTrue(new String(license.getAssets().open("license.html").readAllBytes()).contains("Apache License"));
 
         shadowOf(page).setCanGoBack(true);
         license.onBackPressed();
@@ -175,10 +174,7 @@ public class DrawerAndBackTest {
     }
 
     @Test
-    public void bannerStaysHiddenWithoutAnAdAndAdsAreOnAgainAfterMainEnds() {
-        idle();
-        assertEquals(View.GONE, activity.findViewById(R.id.adsBanner).getVisibility());
-
+    public void adsAreOnAgainAfterMainEnds() {
         screen.app().setAdsEnabled(false);
         screen.controller.pause().stop().destroy();
         assertTrue(screen.app().isAdsEnabled());

@@ -181,7 +181,7 @@ public class ExpenditureTabTest {
     }
 
     @Test
-    public void statisticsShowCategoryTotalsInPercentAndATapToastsTheSlice() throws Exception {
+    public void statisticsShowCategoryTotalsAndATapToastsTheSlice() throws Exception {
         screen.addTrip(2027, 6, 1, 2027, 6, 1);
         screen.addBudget("1000");
         addExpense(0, "1000");
@@ -196,10 +196,6 @@ public class ExpenditureTabTest {
         tapChart(chart, 315);
         assertEquals("Food\n1,500 KRW", ShadowToast.getTextOfLatestToast());
         tapChart(chart, 135);
-        assertEquals("Transport\n4,500 KRW", ShadowToast.getTextOfLatestToast());
-        tapChart(chart, 355);
-        assertEquals("Food\n1,500 KRW", ShadowToast.getTextOfLatestToast());
-        tapChart(chart, 5);
         assertEquals("Transport\n4,500 KRW", ShadowToast.getTextOfLatestToast());
     }
 

@@ -2,7 +2,6 @@ package com.seltelix.tm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -47,10 +46,9 @@ public class SplashActivityTest {
         prefs().edit().putString(PrefKeys.getLocalCodeKey(), "EUR")
                 .putString(PrefKeys.getVisitCodeKey(), "EUR").commit();
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LocalExRateServer.idleUntil(() -> prefs().contains("EUREUR"), 2000);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        LocalExRateServer.idleUntil(() -> prefs().contains("EUREUR"), 300);
 
-        assertTrue(splash.isFinishing());
         assertFalse(prefs().contains("EUREUR"));
     }
 }

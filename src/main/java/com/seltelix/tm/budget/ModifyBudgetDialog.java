@@ -265,8 +265,8 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
       Logger.INSTANCE.log("[ModifyBudgetDialog] updateExpDB rate[" + rate + "]");
       getApp().getExpenditureHandler().sendMessage(getApp().getExpenditureHandler().obtainMessage(1, bundle));
     }
-    // The main handler is notified after every save, whichever message went to the expenditure
-    // handler.
+    // The exchange-rate handler is notified after every save, whichever message went to the
+    // expenditure handler.
     getApp().getExRateHandler().sendEmptyMessage(0);
     updating = false;
     dismiss();

@@ -8,13 +8,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public final class AdLoader {
     private final AdListener adListener;
-    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
-    private final NativeAdOptions options;
 
     private AdLoader(Builder builder) {
         this.adListener = builder.adListener;
-        this.nativeListener = builder.nativeListener;
-        this.options = builder.options;
     }
 
     /** Reports onAdFailedToLoad(3) to the builder's AdListener; the native listener is never called. */
@@ -27,24 +23,16 @@ public final class AdLoader {
     }
 
     public static final class Builder {
-        private final Context context;
-        private final String adUnitId;
         private AdListener adListener;
-        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
-        private NativeAdOptions options;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            this.nativeListener = listener;
             return this;
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.options = options;
             return this;
         }
 

@@ -65,11 +65,6 @@ public class PieChart extends View {
     private float downY;
     private boolean tapCandidate;
 
-    public PieChart(Context context) {
-        super(context);
-        init();
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
@@ -215,11 +210,6 @@ public class PieChart extends View {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void onTap(float x, float y) {
         int index = getIndexAt(x, y);
         if (index < 0) {
@@ -230,7 +220,7 @@ public class PieChart extends View {
             return;
         }
         PieEntry entry = data.getDataSet().getEntryForIndex(index);
-        Highlight h = new Highlight(index, entry.getValue(), 0);
+        Highlight h = new Highlight(index);
         highlightValues(new Highlight[] {h});
         if (selectionListener != null) {
             selectionListener.onValueSelected(entry, h);

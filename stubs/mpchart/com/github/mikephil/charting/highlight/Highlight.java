@@ -4,8 +4,7 @@ package com.github.mikephil.charting.highlight;
 public class Highlight {
     private final float x;
 
-    /** Only x is kept; y and dataSetIndex are not read by anything here. */
-    public Highlight(float x, float y, int dataSetIndex) {
+    public Highlight(float x) {
         this.x = x;
     }
 

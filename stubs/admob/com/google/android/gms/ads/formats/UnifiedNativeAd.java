@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served on Maven Central here): a loaded native ad's assets (never produced by the stand-in; tests may subclass).
+// Stand-in for the Google Mobile Ads SDK (not served on Maven Central here): a loaded native ad's assets (never produced by the stand-in).
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoController;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served on Maven Central here): container for a native ad; stores its asset views and the ad.
+// Stand-in for the Google Mobile Ads SDK (not served on Maven Central here): container for a native ad; stores its asset views.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -16,11 +16,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View starRatingView;
     private View storeView;
     private View advertiserView;
-    private UnifiedNativeAd nativeAd;
-
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -99,6 +94,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {
-        this.nativeAd = ad;
     }
 }
