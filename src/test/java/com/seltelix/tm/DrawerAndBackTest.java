@@ -5,6 +5,7 @@ import static com.seltelix.tm.MainScreen.confirm;
 import static com.seltelix.tm.MainScreen.dialog;
 import static com.seltelix.tm.MainScreen.goOffline;
 import static com.seltelix.tm.MainScreen.idle;
+import static com.seltelix.tm.MainScreen.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -122,7 +123,7 @@ public class DrawerAndBackTest {
         select(R.id.nav_reset_schedule);
         confirm();
 
-        assertEquals(0, screen.prefs().getAll().size());
+        assertEquals(0, prefs().getAll().size());
         for (String table : new String[] {"T_Trip", "T_Daily_Schedule", "T_Daily_Schedule_Detail",
                 "T_Expenditure", "T_Expenditure_Detail", "T_Exchange_Rate"}) {
             assertEquals(table, 0, screen.count(table));

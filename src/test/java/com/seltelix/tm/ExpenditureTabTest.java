@@ -5,6 +5,7 @@ import static com.seltelix.tm.MainScreen.confirm;
 import static com.seltelix.tm.MainScreen.dialog;
 import static com.seltelix.tm.MainScreen.goOffline;
 import static com.seltelix.tm.MainScreen.idle;
+import static com.seltelix.tm.MainScreen.prefs;
 import static com.seltelix.tm.MainScreen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpenditureTabTest {
-    private static final int JPY = 18;
     private MainScreen screen;
 
     @Before
@@ -61,9 +61,9 @@ public class ExpenditureTabTest {
         screen.addBudget("1000");
 
         assertEquals(1, screen.count("T_Expenditure"));
-        assertEquals("USD", screen.prefs().getString(PrefKeys.getLocalCodeKey(), ""));
-        assertEquals("KRW", screen.prefs().getString(PrefKeys.getVisitCodeKey(), ""));
-        assertEquals("1380", screen.prefs().getString("USDKRW", ""));
+        assertEquals("USD", prefs().getString(PrefKeys.getLocalCodeKey(), ""));
+        assertEquals("KRW", prefs().getString(PrefKeys.getVisitCodeKey(), ""));
+        assertEquals("1380", prefs().getString("USDKRW", ""));
         assertEquals("USD", screen.text(R.id.tvBudgetLocalCode));
         assertEquals("KRW", screen.text(R.id.tvBudgetVisitCode));
         assertEquals("1,000", screen.text(R.id.tvBudgetLocalAmount));
@@ -90,17 +90,10 @@ public class ExpenditureTabTest {
         screen.addTrip(2027, 6, 1, 2027, 6, 2);
         screen.addBudget("1000");
 
-        screen.click(R.id.btnBudget);
-        Dialog modify = dialog();
-        ((EditText) modify.findViewById(R.id.etBudget)).setText("2000");
-        ((Spinner) modify.findViewById(R.id.spVisitCountryCurrency)).setSelection(JPY);
-        idle();
-        click(modify, R.id.btnModify);
-        LocalExRateServer.idleUntil(() -> screen.prefs().contains("USDJPY") && screen.prefs().contains("JPYUSD") && screen.prefs().contains("KRWJPY"), 5000);
-        idle();
+        modifyBudget("2000", Currency.Korea, Currency.Japan);
 
         assertEquals("2000", screen.single("SELECT Budget FROM T_Expenditure"));
-        assertEquals(String.valueOf(JPY), screen.single("SELECT Visit_Country_Currency FROM T_Expenditure"));
+        assertEquals(String.valueOf(Currency.Japan.ordinal()), screen.single("SELECT Visit_Country_Currency FROM T_Expenditure"));
         assertEquals("JPY", screen.text(R.id.tvBudgetVisitCode));
         assertEquals("300,000", screen.text(R.id.tvBudgetVisitAmount));
         assertEquals("JPY", screen.text(R.id.tvExOneVisitCode));
@@ -114,13 +107,7 @@ public class ExpenditureTabTest {
         addExpense(0, "2500");
         addExpense(0, "8000");
 
-        screen.click(R.id.btnBudget);
-        Dialog modify = dialog();
-        ((Spinner) modify.findViewById(R.id.spVisitCountryCurrency)).setSelection(Currency.Eu.ordinal());
-        idle();
-        click(modify, R.id.btnModify);
-        LocalExRateServer.idleUntil(() -> screen.prefs().contains("JPYEUR") && screen.prefs().contains("EURUSD"), 5000);
-        idle();
+        modifyBudget("1000", Currency.Japan, Currency.Eu);
 
         assertEquals("15", text(day(0).getChildAt(1), R.id.tvAmount));
         assertEquals("EUR", text(day(0).getChildAt(1), R.id.tvCode));
@@ -222,6 +209,22 @@ public class ExpenditureTabTest {
     }
 
     // ---- helpers ----
+
+    /**
+     * Sets the budget and moves the visit currency in the Budget dialog (local stays USD), then waits
+     * for the rates that Modify fetches: both directions of the new pair and old-to-new visit.
+     */
+    private void modifyBudget(String budget, Currency oldVisit, Currency newVisit) throws InterruptedException {
+        screen.click(R.id.btnBudget);
+        Dialog modify = dialog();
+        ((EditText) modify.findViewById(R.id.etBudget)).setText(budget);
+        ((Spinner) modify.findViewById(R.id.spVisitCountryCurrency)).setSelection(newVisit.ordinal());
+        idle();
+        click(modify, R.id.btnModify);
+        String from = oldVisit.getCode(), to = newVisit.getCode();
+        LocalExRateServer.idleUntil(() -> prefs().contains("USD" + to) && prefs().contains(to + "USD") && prefs().contains(from + to), 5000);
+        idle();
+    }
 
     private void addExpense(int category, String amount) {
         screen.click(R.id.btnAdd);

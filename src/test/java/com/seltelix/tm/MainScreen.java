@@ -82,8 +82,9 @@ final class MainScreen {
         click(add, R.id.btn_sch_add_dial_add);
     }
 
-    SharedPreferences prefs() {
-        return activity.getSharedPreferences(PrefKeys.getPrefName(), Context.MODE_PRIVATE);
+    /** The app's preferences, where the codes and rates are kept. */
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(PrefKeys.getPrefName(), Context.MODE_PRIVATE);
     }
 
     void showTab(int index) {

@@ -1,10 +1,8 @@
 package com.seltelix.tm;
 
+import static com.seltelix.tm.MainScreen.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.seltelix.tm.activity.SplashActivity;
 import com.seltelix.tm.config.PrefKeys;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -22,11 +19,6 @@ public class SplashActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         LocalExRateServer.ensureStarted();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication()
-                .getSharedPreferences(PrefKeys.getPrefName(), Context.MODE_PRIVATE);
     }
 
     @Test
