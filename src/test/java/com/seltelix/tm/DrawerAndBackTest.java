@@ -15,7 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -39,7 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerAndBackTest {
@@ -94,12 +98,31 @@ public class DrawerAndBackTest {
         AdsActivity ads = Robolectric.buildActivity(AdsActivity.class).setup().get();
         WebView page = ads.findViewById(R.id.wv_ads);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/site/ads-app"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://"));
         assertEquals(View.GONE, ads.findViewById(R.id.ad_view).getVisibility());
 
         ((AdsActivity.AppInstallBridge) shadowOf(page).getJavascriptInterface("SeltelixAds")).execApp("com.example.maps");
         Intent store = shadowOf(ads).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.maps", store.getDataString());
+    }
+
+    @Test
+    public void aMarketLinkWithoutAStoreAppLeavesOtherAppsOpen() {
+        AdsActivity ads = Robolectric.buildActivity(AdsActivity.class).setup().get();
+        WebView page = ads.findViewById(R.id.wv_ads);
+        shadowOf(ads.getApplication()).checkActivities(true);
+        WebResourceRequest link = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("market://details?id=com.example.maps"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        assertFalse(ads.isFinishing());
     }
 
     @Test

@@ -141,11 +141,12 @@ public final class DatabaseManager {
         if (database.isOpen()) {
             try {
                 // tableName goes into the SQL text as is and must be an exact table name. A bad
-                // name throws, which is logged here.
+                // name throws, which is logged here and passed on to the caller.
                 String sql = String.format("DELETE FROM %s", tableName);
                 database.execSQL(sql);
             } catch (Exception e) {
                 Logger.INSTANCE.log(e);
+                throw e;
             }
         } else {
             Logger.INSTANCE.log("mDB delete is Not Open");

@@ -1,6 +1,7 @@
 package com.seltelix.tm.activity.info;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public final class AdsActivity
     tv_header_title.setText(getString(R.string.nav_other_app));
     
     ((WebView)_$_findCachedViewById(ViewIds.wv_ads))
-      .loadUrl("http://www.ads-host.example:14080/" + this.adsUrl);
+      .loadUrl("https://www.ads-host.example:14080/" + this.adsUrl);
   }
   
   private final void bindBackButton()
@@ -225,7 +226,7 @@ public final class AdsActivity
         try {
           Intent intent = parseBrowsableIntent(url);
           AdsActivity.this.startActivity(intent);
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | ActivityNotFoundException e) {
           Logger.INSTANCE.log(e);
         }
       } else if (view != null) {
