@@ -8,6 +8,7 @@ import static com.seltelix.tm.MainScreen.idle;
 import static com.seltelix.tm.MainScreen.prefs;
 import static com.seltelix.tm.MainScreen.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -129,6 +130,11 @@ public class ExpenditureTabTest {
         click(add, R.id.btnAdd);
         assertEquals(screen.activity.getString(R.string.msg_empty_desc), ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.etDesc)).setText("Dinner");
+        ((EditText) add.findViewById(R.id.etAmount)).setText("");
+        click(add, R.id.btnAdd);
+        assertEquals(screen.activity.getString(R.string.msg_empty_amount), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, screen.count("T_Expenditure_Detail"));
+        ((EditText) add.findViewById(R.id.etAmount)).setText("5000");
         click(add, R.id.btnAdd);
 
         RecyclerView secondDay = day(1);
@@ -154,6 +160,10 @@ public class ExpenditureTabTest {
 
         tap(day(0).getChildAt(1));
         Dialog modify = dialog();
+        ((EditText) modify.findViewById(R.id.etAmount)).setText("");
+        click(modify, R.id.btnModify);
+        assertEquals(screen.activity.getString(R.string.msg_empty_amount), ShadowToast.getTextOfLatestToast());
+        assertTrue(modify.isShowing());
         ((EditText) modify.findViewById(R.id.etAmount)).setText("7000");
         click(modify, R.id.btnModify);
         assertEquals("7000", screen.single("SELECT Amount FROM T_Expenditure_Detail"));
@@ -206,6 +216,14 @@ public class ExpenditureTabTest {
         idle();
         assertEquals("250", screen.text(R.id.etExHundLocalAmount));
         assertEquals("345,000", screen.text(R.id.tvExHundVisitAmount));
+    }
+
+    @Test
+    public void refreshesThatArriveAfterTheScreenClosedAreDropped() {
+        screen.controller.pause().stop().destroy();
+        screen.app().getExRateHandler().sendEmptyMessage(0);
+        screen.app().getExpenditureHandler().sendEmptyMessage(0);
+        idle();
     }
 
     // ---- helpers ----

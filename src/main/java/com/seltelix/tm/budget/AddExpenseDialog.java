@@ -55,8 +55,8 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
                 return;
             }
             if (view.getId() == R.id.btnAdd) {
-                // Only the description is checked before saving. When it is empty the dialog stays
-                // open.
+                // The description and the amount are checked before saving. When either fails the
+                // dialog stays open.
                 if (!sendNotifications()) {
                     return;
                 }
@@ -64,7 +64,8 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
                 ExpenditureDetailVo detailVo = new ExpenditureDetailVo();
                 detailVo.setDailyScheduleSeq(AppConfig.getConfigVersion());
                 detailVo.setCategory(selectedCategory);
-                // Precondition: amount holds a whole number that fits in a long.
+                // sendNotifications has checked that amount holds a whole number that fits in a
+                // long.
                 detailVo.setAmount(Long.parseLong(amount));
                 detailVo.setDescription(description);
                 detailVo.setDate(selectedDate);
@@ -84,14 +85,21 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
     };
 
     /**
-     * Shows a toast, focuses the description field and returns false when the description is
-     * empty. Otherwise returns true.
+     * Shows a toast, focuses the field and returns false when the description is empty or the
+     * amount is not a whole number. Otherwise returns true.
      */
     private boolean sendNotifications() {
 
         if (TextUtils.isEmpty(description)) {
             Toast.makeText(getContext(), getContext().getString(R.string.msg_empty_desc), Toast.LENGTH_SHORT).show();
             ((EditText) findViewById(ViewIds.etDesc)).requestFocus();
+            return false;
+        }
+        try {
+            Long.parseLong(amount);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getContext(), getContext().getString(R.string.msg_empty_amount), Toast.LENGTH_SHORT).show();
+            ((EditText) findViewById(ViewIds.etAmount)).requestFocus();
             return false;
         }
         return true;

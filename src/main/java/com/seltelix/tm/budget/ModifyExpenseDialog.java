@@ -68,15 +68,20 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
                 }
                 if (num != null && num.intValue() == R.id.btnModify) {
                     try {
+                        Long.parseLong(ModifyExpenseDialog.this.amount);
+                    } catch (NumberFormatException e) {
+                        // An empty or non-numeric amount keeps the dialog open with the edits.
+                        Toast.makeText(context, context.getString(R.string.msg_empty_amount), 0).show();
+                        ((EditText) findViewById(ViewIds.etAmount)).requestFocus();
+                        return;
+                    }
+                    try {
                         ExpenditureDetailVo expenditureDetailVo = new ExpenditureDetailVo();
                         // Reusing the existing Seq makes this an update of the same row rather
                         // than a new entry.
                         expenditureDetailVo.setSeq(ModifyExpenseDialog.this.expDetail.getSeq());
                         expenditureDetailVo.setDailyScheduleSeq(AppConfig.getConfigVersion());
                         expenditureDetailVo.setCategory(ModifyExpenseDialog.this.category);
-                        // An empty or non-numeric amount makes parseLong throw; the exception is
-                        // only logged, nothing is saved, and the finally block still closes the
-                        // dialog.
                         expenditureDetailVo.setAmount(Long.parseLong(ModifyExpenseDialog.this.amount));
                         expenditureDetailVo.setDescription(ModifyExpenseDialog.this.description);
                         expenditureDetailVo.setDate(ModifyExpenseDialog.this.date);
@@ -101,7 +106,7 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
                         Logger.INSTANCE.log(e);
                     } finally {
                         // Runs on success, failure and exception alike, so the dialog always
-                        // closes after Modify.
+                        // closes once the amount has passed the check above.
                         ModifyExpenseDialog.this.dismiss();
                     }
                 } else if (num != null && num.intValue() == R.id.btnDelete) {

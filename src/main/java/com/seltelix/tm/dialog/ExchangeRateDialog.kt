@@ -73,7 +73,7 @@ open class ExchangeRateDialog(context: Context) :
         ApiClient.getService().getExchangeRate(fromCode, toCode).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 Logger.log("getExRateInfo response.body = " + response.body())
-                val jsonResult = "${response.body()}"
+                val jsonResult = response.body()
                 if (response.isSuccessful) {
                     if (!TextUtils.isEmpty(jsonResult)) {
                         val exRateData: ExRateData = Gson().fromJson("${response.body()}", ExRateData::class.java)
@@ -111,7 +111,7 @@ open class ExchangeRateDialog(context: Context) :
         ApiClient.getService().getExchangeRate(fromCode, toCode).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 Logger.log("getExRateInfoCustomSave response.body = " + response.body())
-                val jsonResult = "${response.body()}"
+                val jsonResult = response.body()
                 if (response.isSuccessful) {
                     if (!TextUtils.isEmpty(jsonResult)) {
                         val exRateData: ExRateData = Gson().fromJson("${response.body()}", ExRateData::class.java)

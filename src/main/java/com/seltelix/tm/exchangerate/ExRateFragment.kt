@@ -38,8 +38,9 @@ class ExRateFragment : BaseFragment()
     {
         override fun onMessage(ref: ExRateFragment?, msg: Message)
         {
-            // The fragment may already be collected when the message arrives.
-            if (ref == null)
+            // The fragment may already be collected, or have no view, when the message arrives;
+            // onViewCreated rebuilds the rate view once there is one.
+            if (ref == null || ref.view == null)
             {
                 return
             }

@@ -58,8 +58,8 @@ class ExpenditureFragment : BaseFragment() {
         WeakRefHandler<ExpenditureFragment>(reference) {
         /**
          * A null reference means the fragment has already been collected, so the message is
-         * dropped. Every branch calls requireView(), which throws if a message arrives while the
-         * fragment has no view.
+         * dropped. Without a view, refreshAll does nothing, so a rate update still rewrites the
+         * stored expenses; the request-code branches call requireView().
          */
         override fun onMessage(reference: ExpenditureFragment?, msg: Message) {
             if (reference == null) return
@@ -116,6 +116,7 @@ class ExpenditureFragment : BaseFragment() {
                                 )
                             } while (cursor.moveToNext() || cursor.isLast)
                         }
+                        cursor?.close()
                         val intent = Intent(context, StatActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         intent.putStringArrayListExtra("statList", statList)
@@ -151,7 +152,7 @@ class ExpenditureFragment : BaseFragment() {
         // Cleared first so that an empty query leaves it null, which switches the screen to the
         // add-budget panel.
         if (expenditureVo != null) expenditureVo = null
-        app.databaseManager.rawQuery(app.dbSchema.selectExpenditureSql())!!.also { cursor ->
+        app.databaseManager.rawQuery(app.dbSchema.selectExpenditureSql())!!.use { cursor ->
             if (cursor.moveToFirst()) {
                 do {
                     // Each row replaces the previous one, so with several rows the last row's
@@ -183,7 +184,7 @@ class ExpenditureFragment : BaseFragment() {
             totalAmount = 0
             expDetailList.clear()
         }
-        app.databaseManager.rawQuery(app.dbSchema.selectExpenditureDetailSql())!!.also { cursor ->
+        app.databaseManager.rawQuery(app.dbSchema.selectExpenditureDetailSql())!!.use { cursor ->
             if (cursor.moveToFirst()) {
                 do {
                     ExpenditureDetailVo().also { vo ->
@@ -211,7 +212,7 @@ class ExpenditureFragment : BaseFragment() {
 
     private fun loadDateList() {
         if (dateList.size > 0) dateList.clear()
-        app.databaseManager.rawQuery(app.dbSchema.selectDailyScheduleDatesSql())!!.also { cursor ->
+        app.databaseManager.rawQuery(app.dbSchema.selectDailyScheduleDatesSql())!!.use { cursor ->
             if (cursor.moveToFirst()) {
                 do {
                     cursor.getString(cursor.getColumnIndex("Date")).also {
@@ -224,6 +225,8 @@ class ExpenditureFragment : BaseFragment() {
     }
 
     private fun refreshAll() {
+        // onViewCreated reloads the screen once there is a view again
+        if (view == null) return
         loadExchangeRates()
         bindButtons()
         bindSummary()
