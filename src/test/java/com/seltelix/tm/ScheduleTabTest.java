@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,6 +70,17 @@ public class ScheduleTabTest {
         pickDate(2027, 5, 9);
         assertEquals(activity.getString(R.string.msg_is_bigger_start_date), ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) add.findViewById(R.id.et_sch_add_dial_end_date)).getText().toString());
+
+        click(add, R.id.et_sch_add_dial_end_date);
+        pickDate(2027, 5, 12);
+        click(add, R.id.et_sch_add_dial_end_date);
+        pickDate(2027, 5, 8);
+        click(add, R.id.et_sch_add_dial_start_date);
+        pickDate(2027, 5, 20);
+        assertEquals("2027.06.10", ((EditText) add.findViewById(R.id.et_sch_add_dial_start_date)).getText().toString());
+        assertEquals("2027.06.12", ((EditText) add.findViewById(R.id.et_sch_add_dial_end_date)).getText().toString());
+        click(add, R.id.btn_sch_add_dial_add);
+        assertEquals(3, screen.count("T_Daily_Schedule"));
     }
 
     @Test
@@ -139,6 +151,7 @@ public class ScheduleTabTest {
         Dialog modify = dialog();
         assertEquals("08:00", ((EditText) modify.findViewById(R.id.etTime)).getText().toString());
         ((EditText) modify.findViewById(R.id.etTitle)).setText("Bus");
+        ((EditText) modify.findViewById(R.id.etDesc)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         click(modify, R.id.etTime);
         pickTime(7, 45);
         click(modify, R.id.btnModify);

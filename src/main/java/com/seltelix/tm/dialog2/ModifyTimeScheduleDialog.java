@@ -227,6 +227,11 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
                 new TextView.OnEditorActionListener() {
                     @Override
                     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+                        // Soft keyboard actions come without a key event and leave the keyboard
+                        // as it is, as in AddTimeScheduleDialog.
+                        if (event == null) {
+                            return false;
+                        }
                         Logger.INSTANCE.log("et_description event action [" + event.getAction() + "]");
 
                         // 0 is KeyEvent.ACTION_DOWN, so the keyboard is hidden on key press and

@@ -52,6 +52,10 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
     private int selectedYear;
     private int selectedMonth;
     private int selectedDay;
+    /**
+     * The date that the latest pick replaced, put back when checkDateOrder rejects that pick.
+     */
+    private String datePickedOver;
 
 
     public ScheduleAddDialog(final Context context) {
@@ -92,6 +96,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
             startCal.set(Calendar.DATE, selectedDay);
 
             // Keep the start date as a formatted string.
+            datePickedOver = startDate;
             startDate = DateTimeProvider.INSTANCE.format(startCal, AppConfig.getDateFormatPattern());
 
             // With no end date there is nothing to compare against, so the start label is written
@@ -119,6 +124,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
             endCal.set(Calendar.MONTH, monthOfYear);
             endCal.set(Calendar.DATE, dayOfMonth);
 
+            datePickedOver = endDate;
             endDate = DateTimeProvider.INSTANCE.format(endCal, AppConfig.getDateFormatPattern());
 
             // The end label is written only if the new end date is not before the start date.
@@ -210,14 +216,19 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
      */
     private void checkDateOrder(final Calendar endCal) {
         // compareDates returns 1 when the start is later than the end, 0 when they are equal and
-        // -1 when the start is earlier. Equal dates are accepted. Any other result changes
-        // nothing.
+        // -1 when the start is earlier. Equal dates are accepted; a rejected pick is dropped, so
+        // both dates stay the ones the fields show. Any other result changes nothing.
         final int result = DateTimeProvider.INSTANCE.compareDates(startDate, endDate);
 
         switch (result) {
             // Start date is later than end date.
             case 1:
                 Toast.makeText(getContext(), hostContext.getString(R.string.msg_is_bigger_start_date), Toast.LENGTH_SHORT).show();
+                if (pickerTarget == 0) {
+                    startDate = datePickedOver;
+                } else {
+                    endDate = datePickedOver;
+                }
                 break;
 
             case 0:

@@ -35,7 +35,7 @@ import com.seltelix.tm.adapter.schedule.ScheduleAdapter
  */
 class ScheduleFragment : BaseFragment() {
     /**
-     * Set on each load of the trip's daily schedules and kept as a field after the read.
+     * Set on each load of the trip's daily schedules and closed after the read.
      */
     private var cursor: Cursor? = null
 
@@ -234,6 +234,7 @@ class ScheduleFragment : BaseFragment() {
         } catch (e: NullPointerException) {
             Logger.log(e)
         }
+        cursor?.close()
     }
 
     private fun updateHeader() {

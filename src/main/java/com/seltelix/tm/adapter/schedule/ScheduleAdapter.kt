@@ -127,6 +127,7 @@ class ScheduleAdapter(mContext: Context, private var dayList: ArrayList<DailySch
                 details.add(detail)
             } while (cursor.moveToNext() || cursor.isLast)
         }
+        cursor.close()
 
         return details
     }
