@@ -119,7 +119,7 @@ public final class MainActivity extends BaseActivity {
         this.loadRewardedAd();
     }
 
-    private final void configureWindow() {
+    private final void showTitleAndVersion() {
         Toolbar toolbar = (Toolbar) this.findCachedView(ViewIds.toolbar);
         toolbar.setTitle(this.getString(R.string.app_name));
         // Header 0 is the view inflated by the layout, which holds the version text.
@@ -227,7 +227,7 @@ public final class MainActivity extends BaseActivity {
 
                                 try {
                                     ArrayList<String> tables = new ArrayList<>(Arrays.asList("T_Trip", "T_Daily_Schedule", "T_Daily_Schedule_Detail", "T_Expenditure", "T_Expenditure_Detail", "T_Exchange_Rate"));
-                                    MainActivity.this.getApp().getDbSchema().executeAll(MainActivity.this.getApp().getDatabaseManager(), tables);
+                                    MainActivity.this.getApp().getDbSchema().clearTables(MainActivity.this.getApp().getDatabaseManager(), tables);
                                     // The three handlers are told only after the tables are deleted,
                                     // so listeners reload from empty tables.
                                     MainActivity.this.getApp().getScheduleHandler().sendEmptyMessage(0);
@@ -353,7 +353,7 @@ public final class MainActivity extends BaseActivity {
         this.setContentView(R.layout.activity_main);
         this.initialize();
         this.setupNavigationListener();
-        this.configureWindow();
+        this.showTitleAndVersion();
         this.setupViewPager();
         // An empty value means first run. The guide opens once, and the flag is written as "1" so
         // later launches skip it.

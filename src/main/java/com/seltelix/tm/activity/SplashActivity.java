@@ -52,7 +52,7 @@ public final class SplashActivity extends BaseActivity {
                 this.fetchExchangeRate(visitCode, localCode);
             }
 
-            this.initialize();
+            this.loadInterstitialAd();
         } catch (Exception e) {
             Logger.INSTANCE.log(e);
             AppUtils.INSTANCE.hideProgress((ProgressBar) this.findCachedView(ViewIds.pbLoading), this);
@@ -115,16 +115,16 @@ public final class SplashActivity extends BaseActivity {
 
     }
 
-    private final void initialize() {
+    private final void loadInterstitialAd() {
         InterstitialAd ad = this.interstitialAd;
 
         AdRequest request = new AdRequest.Builder().build();
         ad.loadAd(request);
     }
 
-    private final void configureWindow() {
+    private final void createInterstitialAd() {
         // The interstitial is created only with network. Without it the field stays null and
-        // initialize() throws, which initFlow catches.
+        // loadInterstitialAd() throws, which initFlow catches.
         if (AppUtils.INSTANCE.isNetworkAvailable(this)) {
             this.interstitialAd = new InterstitialAd(this);
             InterstitialAd ad = this.interstitialAd;
@@ -160,7 +160,7 @@ public final class SplashActivity extends BaseActivity {
         // context must be set here before showVersion() reads it, so onCreate has to call
         // initFlow() first.
         this.context = this;
-        this.configureWindow();
+        this.createInterstitialAd();
 
         try {
             AppUtils appUtils = AppUtils.INSTANCE;
@@ -178,7 +178,7 @@ public final class SplashActivity extends BaseActivity {
                 }
             }
 
-            this.initialize();
+            this.loadInterstitialAd();
         } catch (Exception e) {
             // Without network no interstitial is created, so loading it fails and the user goes straight on
             Logger.INSTANCE.log(e);

@@ -42,7 +42,7 @@ public final class StatActivity extends BaseActivity {
      * Builds one slice per entry. Labels and values must be index-parallel, which loadIntentData
      * guarantees by sizing every array from the same list.
      */
-    private final void initialize() {
+    private final void setChartData() {
         ArrayList<PieEntry> entries = new ArrayList<>();
         int index = 0;
 
@@ -104,7 +104,7 @@ public final class StatActivity extends BaseActivity {
      * Builds the center text: the title resource scaled to 1.7 times the normal size across its
      * full length.
      */
-    private final SpannableString configureWindow() {
+    private final SpannableString buildCenterText() {
         String title = this.getResources().getString(R.string.frag_exp_title);
         SpannableString centerText = new SpannableString(title);
         centerText.setSpan(new RelativeSizeSpan(1.7F), 0, centerText.length(), 0);
@@ -120,7 +120,7 @@ public final class StatActivity extends BaseActivity {
         PieChart pieChart = (PieChart) this.findCachedView(ViewIds.chart);
         pieChart.setDragDecelerationFrictionCoef(0.95F);
         pieChart = (PieChart) this.findCachedView(ViewIds.chart);
-        pieChart.setCenterText(this.configureWindow());
+        pieChart.setCenterText(this.buildCenterText());
         pieChart = (PieChart) this.findCachedView(ViewIds.chart);
         pieChart.setDrawHoleEnabled(true);
         ((PieChart) this.findCachedView(ViewIds.chart)).setHoleColor(-1);
@@ -255,7 +255,7 @@ public final class StatActivity extends BaseActivity {
         this.loadIntentData();
         this.setupClickListeners();
         this.configureChart();
-        this.initialize();
+        this.setChartData();
         this.configureLegend();
     }
 

@@ -148,7 +148,7 @@ public final class AddBudgetDialog extends ExchangeRateDialog {
      * Local starts at index 1 and visit at index 0. Listeners are bound first in onCreate, so
      * these selections reach onSpinnerSelectedListener and store both codes.
      */
-    private void setupWindow() {
+    private void selectDefaultCurrencies() {
         ((AppCompatSpinner) findViewById(ViewIds.spLocalCurrency)).setSelection(1);
         ((AppCompatSpinner) findViewById(ViewIds.spVisitCountryCurrency)).setSelection(0);
     }
@@ -188,7 +188,7 @@ public final class AddBudgetDialog extends ExchangeRateDialog {
     private void saveBudget() {
 
         ExpenditureVo expenditureVo = new ExpenditureVo();
-        expenditureVo.setTripSeq(AppConfig.getConfigVersion());
+        expenditureVo.setTripSeq(AppConfig.getTripSeq());
         expenditureVo.setLocalCurrencyPosition(localCurrencyIndex);
         expenditureVo.setVisitCountryCurrencyPosition(visitCountryIndex);
         expenditureVo.setBudget(Long.parseLong(budget));
@@ -207,8 +207,8 @@ public final class AddBudgetDialog extends ExchangeRateDialog {
 
         setContentView(R.layout.dialog_add_budget);
 
-        // Listeners must be attached before setupWindow sets the spinner selections.
+        // Listeners must be attached before selectDefaultCurrencies sets the spinner selections.
         bindListeners();
-        setupWindow();
+        selectDefaultCurrencies();
     }
 }

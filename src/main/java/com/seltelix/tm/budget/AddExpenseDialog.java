@@ -57,14 +57,14 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
             if (view.getId() == R.id.btnAdd) {
                 // The description and the amount are checked before saving. When either fails the
                 // dialog stays open.
-                if (!sendNotifications()) {
+                if (!validateInput()) {
                     return;
                 }
 
                 ExpenditureDetailVo detailVo = new ExpenditureDetailVo();
-                detailVo.setDailyScheduleSeq(AppConfig.getConfigVersion());
+                detailVo.setDailyScheduleSeq(AppConfig.getTripSeq());
                 detailVo.setCategory(selectedCategory);
-                // sendNotifications has checked that amount holds a whole number that fits in a
+                // validateInput has checked that amount holds a whole number that fits in a
                 // long.
                 detailVo.setAmount(Long.parseLong(amount));
                 detailVo.setDescription(description);
@@ -76,7 +76,7 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
                 getApp().getExpenditureHandler().sendEmptyMessage(0);
                 // Stores the raw date string, not a position. setupDateSpinner compares it with
                 // dateList entries to preselect the same date next time.
-                getRateStore().putString(PrefKeys.getExpLatestDatePositionKey(), selectedDate);
+                getRateStore().putString(PrefKeys.getExpLatestDateKey(), selectedDate);
             } else if (view.getId() != R.id.btnCancel) {
                 return;
             }
@@ -88,7 +88,7 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
      * Shows a toast, focuses the field and returns false when the description is empty or the
      * amount is not a whole number. Otherwise returns true.
      */
-    private boolean sendNotifications() {
+    private boolean validateInput() {
 
         if (TextUtils.isEmpty(description)) {
             Toast.makeText(getContext(), getContext().getString(R.string.msg_empty_desc), Toast.LENGTH_SHORT).show();
@@ -116,7 +116,7 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
         this.amountCode = amountCode;
     }
 
-    private void setupWindow() {
+    private void setupCategorySpinner() {
 
         final String[] categoryList = getContext().getResources().getStringArray(R.array.exp_category_arr);
         ArrayAdapter<String> categoryAdapter = new ArrayAdapter<String>(
@@ -156,7 +156,7 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
         for (int i = 0; i < dateList.size(); i++) {
             tmpDateList.add(DateFormatter.INSTANCE.formatDate(dateList.get(i)));
 
-            if (TextUtils.equals(getRateStore().getString(PrefKeys.getExpLatestDatePositionKey(), ""), dateList.get(i))) {
+            if (TextUtils.equals(getRateStore().getString(PrefKeys.getExpLatestDateKey(), ""), dateList.get(i))) {
                 selectedPosition = i;
             }
         }
@@ -230,7 +230,7 @@ public final class AddExpenseDialog extends ExchangeRateDialog {
         // through the amount watcher.
         bindListeners();
         populateFields();
-        setupWindow();
+        setupCategorySpinner();
         setupDateSpinner();
     }
 }

@@ -67,9 +67,9 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
     // Records the codes for expVo's positions as the "latest" pair before the spinners can change
     // them. onClick compares the new selection against this pair to decide whether rates must be
     // fetched.
-    sendNotifications();
+    storeLatestCodes();
     bindListeners();
-    setupWindow();
+    populateFields();
   }
 
   /**
@@ -223,7 +223,7 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
   /**
    * Read and set data to window.
    */
-  private void setupWindow() {
+  private void populateFields() {
     ((AppCompatSpinner) findViewById(ViewIds.spLocalCurrency)).setSelection(expVo.getLocalCurrencyPosition());
     ((AppCompatSpinner) findViewById(ViewIds.spVisitCountryCurrency)).setSelection(expVo.getVisitCountryCurrencyPosition());
     ((EditText) findViewById(ViewIds.etBudget)).setText(String.valueOf(expVo.getBudget()));
@@ -285,7 +285,7 @@ public final class ModifyBudgetDialog extends ExchangeRateDialog {
   /**
    * Store the current currency codes as the latest ones.
    */
-  private void sendNotifications() {
+  private void storeLatestCodes() {
     getRateStore().putString(PrefKeys.getLatestLocalCodeKey(), Currency.values()[expVo.getLocalCurrencyPosition()].getCode());
     getRateStore().putString(PrefKeys.getLatestVisitCodeKey(), Currency.values()[expVo.getVisitCountryCurrencyPosition()].getCode());
     Logger.INSTANCE.log("[ModifyBudgetDialog] latestLocalCode[" + Currency.values()[expVo.getLocalCurrencyPosition()].getCode() + "] latestVisitCode[" + Currency.values()[expVo.getVisitCountryCurrencyPosition()].getCode() + "]");

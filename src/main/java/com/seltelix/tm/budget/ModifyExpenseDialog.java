@@ -80,7 +80,7 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
                         // Reusing the existing Seq makes this an update of the same row rather
                         // than a new entry.
                         expenditureDetailVo.setSeq(ModifyExpenseDialog.this.expDetail.getSeq());
-                        expenditureDetailVo.setDailyScheduleSeq(AppConfig.getConfigVersion());
+                        expenditureDetailVo.setDailyScheduleSeq(AppConfig.getTripSeq());
                         expenditureDetailVo.setCategory(ModifyExpenseDialog.this.category);
                         expenditureDetailVo.setAmount(Long.parseLong(ModifyExpenseDialog.this.amount));
                         expenditureDetailVo.setDescription(ModifyExpenseDialog.this.description);
@@ -201,7 +201,7 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
     /**
      * Fills the category spinner and preselects the stored category.
      */
-    private final void sendNotifications() {
+    private final void setupCategorySpinner() {
         ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), R.layout.sp_item, this.categories);
         arrayAdapter.setDropDownViewResource(R.layout.sp_item);
         AppCompatSpinner appCompatSpinner = (AppCompatSpinner) findViewById(ViewIds.spCategory);
@@ -240,7 +240,7 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
      * Fills the date spinner; labels are formatted, but the raw dateList value is what gets
      * stored.
      */
-    private final void setupWindow() {
+    private final void setupDateSpinner() {
         ArrayList<String> arrayList = new ArrayList<>();
         int selectedIndex = 0;
         for (int index = 0; index < this.dateList.size(); index++) {
@@ -282,8 +282,8 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
         super.onCreate(bundle);
         // The layout must be set before any findViewById in the setup methods.
         setContentView(R.layout.dialog_modify_exp);
-        sendNotifications();
-        setupWindow();
+        setupCategorySpinner();
+        setupDateSpinner();
         // Listeners are attached before populateFields so its setText calls pass through them into
         // the fields.
         bindListeners();

@@ -10,20 +10,20 @@ public final class AppConfig {
         return AppConfig.appName;
     }
 
-    public static final int getConfigVersion() {
-        return AppConfig.configVersion;
+    public static final int getTripSeq() {
+        return AppConfig.tripSeq;
     }
 
     public static final boolean isLogEnabled() {
         return AppConfig.logEnabled;
     }
 
-    public static final int getSecondRequestCode() {
-        return AppConfig.secondRequestCode;
+    public static final int getHideLoadingCode() {
+        return AppConfig.hideLoadingCode;
     }
 
-    public static final int getFirstRequestCode() {
-        return AppConfig.firstRequestCode;
+    public static final int getShowLoadingCode() {
+        return AppConfig.showLoadingCode;
     }
 
     public static final String getExRateBaseUrl() {
@@ -43,7 +43,10 @@ public final class AppConfig {
      */
     private static String dateFormatPattern = "yyyyMMdd";
 
-    private static int configVersion = 1;
+    /**
+     * The key of the one trip the app holds, written as the parent key of its days and expenses.
+     */
+    private static int tripSeq = 1;
 
     /**
      * The exchange-rate server, on this machine (stubs/exrate-server).
@@ -51,11 +54,12 @@ public final class AppConfig {
     private static String exRateBaseUrl = "http://127.0.0.1:18080/";
 
     /**
-     * Kept distinct from secondRequestCode so the two requests can be told apart.
+     * Handler messages that show and hide the loading bar; kept distinct so the two can be told
+     * apart.
      */
-    private static int firstRequestCode = 3001;
+    private static int showLoadingCode = 3001;
 
-    private static int secondRequestCode = 3002;
+    private static int hideLoadingCode = 3002;
 
     private AppConfig() {}
 }

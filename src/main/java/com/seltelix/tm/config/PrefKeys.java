@@ -9,8 +9,8 @@ public final class PrefKeys {
     private PrefKeys() {
     }
 
-    public static final String getExpLatestDatePositionKey() {
-        return PrefKeys.expLatestDatePositionKey;
+    public static final String getExpLatestDateKey() {
+        return PrefKeys.expLatestDateKey;
     }
 
     public static final String getExrateHundKey() {
@@ -80,5 +80,5 @@ public final class PrefKeys {
 
     private static String exrateThouKey = "pref_exrate_thou";
 
-    private static String expLatestDatePositionKey = "pref_exp_latest_date_position";
+    private static String expLatestDateKey = "pref_exp_latest_date_position";
 }

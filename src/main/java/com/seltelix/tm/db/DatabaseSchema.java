@@ -294,7 +294,7 @@ public final class DatabaseSchema {
 	}
 
 	// Clears every listed table; returns the result of the last deletion, or -1 on failure
-	public final int executeAll(DatabaseManager mDB, ArrayList<String> tableNms) {
+	public final int clearTables(DatabaseManager mDB, ArrayList<String> tableNms) {
 		int delResult;
 		// Tables are cleared one at a time with no transaction. A failure leaves earlier tables
 		// already emptied and later ones untouched. An empty list returns 0.

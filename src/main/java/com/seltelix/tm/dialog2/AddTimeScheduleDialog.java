@@ -63,8 +63,8 @@ public final class AddTimeScheduleDialog extends ExchangeRateDialog {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_add_time_schedule);
-        // This must follow setContentView, because setupWindow looks up views from that layout.
-        setupWindow();
+        // This must follow setContentView, because bindListeners looks up views from that layout.
+        bindListeners();
     }
 
     private View.OnClickListener buttonClickListener = new View.OnClickListener() {
@@ -109,7 +109,7 @@ public final class AddTimeScheduleDialog extends ExchangeRateDialog {
         }
     };
 
-    private void setupWindow() {
+    private void bindListeners() {
         final Button addButton = (Button) findViewById(ViewIds.btn_add);
         final Button cancelButton = (Button) findViewById(ViewIds.btn_cancel);
 

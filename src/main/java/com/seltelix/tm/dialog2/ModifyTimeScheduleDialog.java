@@ -39,7 +39,7 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
     private DailyScheduleDetailVo detail;
 
     /**
-     * Working copies of the editable fields. setupWindow loads them from detail, and the text
+     * Working copies of the editable fields. copyDetailValues loads them from detail, and the text
      * watchers and time picker keep them current.
      */
     private String title = "";
@@ -167,7 +167,7 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
     /*
         Copy the detail's values into the editable state
      */
-    private void setupWindow() {
+    private void copyDetailValues() {
         title = detail.getTitle();
         description = detail.getDescription();
         time = detail.getTime();
@@ -284,7 +284,7 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
 
         // Fields are loaded first so populateViews shows the saved values. Listeners are bound
         // before the text is set.
-        setupWindow();
+        copyDetailValues();
         bindListeners();
         populateViews();
     }

@@ -73,7 +73,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
         this.setContentView(R.layout.dialog_add_schedule);
         // This must run after setContentView, because the findViewById lookups inside it need the
         // inflated layout.
-        this.sendNotifications();
+        this.bindListeners();
     }
 
     /**
@@ -278,10 +278,10 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
                     // With an empty date list nothing is inserted and no handler message is sent,
                     // but the dialog still closes.
                     if(dateList.size() > 0) {
-                        // The first request code is sent before the inserts. The second is sent
+                        // The show-loading code is sent before the inserts. The hide-loading code is sent
                         // after them, or from the catch block, so the handler gets a closing
                         // message on both paths.
-                        getApp().getScheduleHandler().sendEmptyMessage(AppConfig.getFirstRequestCode());
+                        getApp().getScheduleHandler().sendEmptyMessage(AppConfig.getShowLoadingCode());
 
                         final TripVo trip = new TripVo();
                         trip.setStartDate(startDate);
@@ -305,7 +305,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
 
                         for (int i = 0; i < listSize; i++) {
                             final DailyScheduleVo daily = new DailyScheduleVo();
-                            daily.setTripSeq(AppConfig.getConfigVersion());
+                            daily.setTripSeq(AppConfig.getTripSeq());
                             daily.setDate(dateList.get(i));
                             daily.setRegDate(DateTimeProvider.INSTANCE.getCurrentDateTime());
 
@@ -317,13 +317,13 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
                                     );
                         }
 
-                        getApp().getScheduleHandler().sendEmptyMessage(AppConfig.getSecondRequestCode());
+                        getApp().getScheduleHandler().sendEmptyMessage(AppConfig.getHideLoadingCode());
                     }
                 }
                 catch (Exception e) {
                     Logger.INSTANCE.log(e);
 
-                    getApp().getScheduleHandler().sendEmptyMessage(AppConfig.getSecondRequestCode());
+                    getApp().getScheduleHandler().sendEmptyMessage(AppConfig.getHideLoadingCode());
                 }
 
                 // The dialog closes after a success, a failure or an empty list alike.
@@ -338,7 +338,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
     /**
      * Registers the click listeners of the date fields and buttons.
      */
-    private void sendNotifications() {
+    private void bindListeners() {
         final EditText startDateView = (EditText) findViewById(ViewIds.et_sch_add_dial_start_date);
         final EditText endDateView = (EditText) findViewById(ViewIds.et_sch_add_dial_end_date);
 

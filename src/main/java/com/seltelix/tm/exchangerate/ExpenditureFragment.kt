@@ -59,13 +59,13 @@ class ExpenditureFragment : BaseFragment() {
         /**
          * A null reference means the fragment has already been collected, so the message is
          * dropped. Without a view, refreshAll does nothing, so a rate update still rewrites the
-         * stored expenses; the request-code branches call requireView().
+         * stored expenses; the loading-code branches call requireView().
          */
         override fun onMessage(reference: ExpenditureFragment?, msg: Message) {
             if (reference == null) return
             Logger.log("ExpenditureHandler ## msg what[" + msg.what + "]")
             // Branches are tried in order, so a what of 1 is taken as a rate update before the
-            // request codes are checked. Any unlisted code reloads the whole screen.
+            // loading codes are checked. Any unlisted code reloads the whole screen.
             when (msg.what) {
                 1 -> {
                     val bundle = msg.obj as Bundle
@@ -75,9 +75,9 @@ class ExpenditureFragment : BaseFragment() {
                     Logger.log("[ExpenditureFragment] ExpenditureHandler mReference.itemRate [" + reference.itemRate + "] bundle rate [" + bundle.getString("rate") + "]")
                     reference.updateExpDetailDb()
                 }
-                AppConfig.getFirstRequestCode() -> reference.requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility =
+                AppConfig.getShowLoadingCode() -> reference.requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility =
                     View.VISIBLE
-                AppConfig.getSecondRequestCode() -> if (reference.requireView().findViewById<ProgressBar>(R.id.pbLoading).isShown) {
+                AppConfig.getHideLoadingCode() -> if (reference.requireView().findViewById<ProgressBar>(R.id.pbLoading).isShown) {
                     reference.requireView().findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
                 }
                 else -> reference.refreshAll()
@@ -148,7 +148,7 @@ class ExpenditureFragment : BaseFragment() {
         }
     }
 
-    private fun initDependencies() {
+    private fun loadBudget() {
         // Cleared first so that an empty query leaves it null, which switches the screen to the
         // add-budget panel.
         if (expenditureVo != null) expenditureVo = null
@@ -227,7 +227,7 @@ class ExpenditureFragment : BaseFragment() {
     private fun refreshAll() {
         // onViewCreated reloads the screen once there is a view again
         if (view == null) return
-        loadExchangeRates()
+        loadData()
         bindButtons()
         bindSummary()
         buildDetailViews()
@@ -245,37 +245,37 @@ class ExpenditureFragment : BaseFragment() {
                 for (j in 0 until expDetailList.size) if (dateList[i] == expDetailList[j].date) detailList.add(
                     expDetailList[j]
                 )
-                val rcvTest = RecyclerView(context!!)
-                rcvTest.addItemDecoration(
+                val dayRecyclerView = RecyclerView(context!!)
+                dayRecyclerView.addItemDecoration(
                     DividerItemDecoration(
                         context,
                         LinearLayoutManager(context).orientation
                     )
                 )
-                rcvTest.setHasFixedSize(true)
-                rcvTest.layoutManager = LinearLayoutManager(context)
-                rcvTest.itemAnimator = DefaultItemAnimator()
-                rcvTest.adapter = ExpenseDetailAdapter(context!!, dateList[i], visitCode).apply {
+                dayRecyclerView.setHasFixedSize(true)
+                dayRecyclerView.layoutManager = LinearLayoutManager(context)
+                dayRecyclerView.itemAnimator = DefaultItemAnimator()
+                dayRecyclerView.adapter = ExpenseDetailAdapter(context!!, dateList[i], visitCode).apply {
                     setDetailList(detailList)
                     setRate(itemRate)
                     notifyDataSetChanged()
                 }
-                rcvTest.layoutParams = RecyclerView.LayoutParams(
+                dayRecyclerView.layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
                     topMargin = resources.getDimension(R.dimen.common_margin).toInt()
                 }
-                rcvTest.addOnItemTouchListener(
+                dayRecyclerView.addOnItemTouchListener(
                     RecyclerItemClickListener(
                         context!!,
-                        rcvTest,
+                        dayRecyclerView,
                         object : RecyclerItemClickListener.OnItemClickListener {
                             override fun onItemClick(view: View, position: Int) {
                                 // Click positions are offset by one against detailList. Position 0
                                 // opens nothing, and position n edits detailList[n - 1].
                                 if (position > 0) {
-                                    Logger.log("[ExpenditureFragment] rcvTest onItemClick position[$position]")
+                                    Logger.log("[ExpenditureFragment] dayRecyclerView onItemClick position[$position]")
                                     ModifyExpenseDialog(
                                         context!!,
                                         visitCode,
@@ -289,12 +289,12 @@ class ExpenditureFragment : BaseFragment() {
                             }
 
                             override fun onItemLongClick(view: View, position: Int) {
-                                Logger.log("[ExpenditureFragment] rcvTest onLongItemClick position[$position]")
+                                Logger.log("[ExpenditureFragment] dayRecyclerView onLongItemClick position[$position]")
                             }
                         }
                     )
                 )
-                requireView().findViewById<LinearLayout>(R.id.llBody).addView(rcvTest)
+                requireView().findViewById<LinearLayout>(R.id.llBody).addView(dayRecyclerView)
             }
         } catch (e: Exception) {
             Logger.log(e)
@@ -302,14 +302,14 @@ class ExpenditureFragment : BaseFragment() {
     }
 
     /**
-     * Order matters. initDependencies decides whether expenditureVo exists, and only then are the
+     * Order matters. loadBudget decides whether expenditureVo exists, and only then are the
      * lateinit currency codes assigned. With no expenditure row they stay unset, and bindSummary
      * then takes the branch that never reads them. A stored position outside Currency.values()
      * throws.
      */
-    private fun loadExchangeRates() {
+    private fun loadData() {
         loadDateList()
-        initDependencies()
+        loadBudget()
         loadExpDetailList()
         expenditureVo?.also {
             localCode = Currency.values()[it.localCurrencyPosition].code

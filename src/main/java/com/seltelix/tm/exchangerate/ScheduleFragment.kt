@@ -42,8 +42,8 @@ class ScheduleFragment : BaseFragment() {
     /**
      * Handler that updates the fragment for incoming messages, based on the message `what` value:
      * - 0: reloads the fragment via initialize().
-     * - AppConfig.getFirstRequestCode(): shows the loading progress bar.
-     * - AppConfig.getSecondRequestCode(): hides the loading progress bar if it is shown.
+     * - AppConfig.getShowLoadingCode(): shows the loading progress bar.
+     * - AppConfig.getHideLoadingCode(): hides the loading progress bar if it is shown.
      * - Other message types are ignored.
      *
      * If the fragment reference is null, the message is ignored.
@@ -58,13 +58,13 @@ class ScheduleFragment : BaseFragment() {
         override fun onMessage(ref: ScheduleFragment?, msg: Message) {
             if (ref == null) return
             Logger.log("ScheduleHandler ## msg what [" + msg.what + "]")
-            // Zero reloads the whole screen; the two request codes only toggle the loading bar.
+            // Zero reloads the whole screen; the two loading codes only toggle the loading bar.
             if (msg.what == 0) {
                 ref.initialize()
-            } else if (msg.what == AppConfig.getFirstRequestCode()) {
+            } else if (msg.what == AppConfig.getShowLoadingCode()) {
                 ref.requireView().findViewById<ProgressBar>(ViewIds.pbLoading).visibility =
                     View.VISIBLE
-            } else if (msg.what == AppConfig.getSecondRequestCode()) {
+            } else if (msg.what == AppConfig.getHideLoadingCode()) {
                 val progressBar = ref.requireView().findViewById<ProgressBar>(ViewIds.pbLoading)
                 // isShown is false when the bar or any ancestor is not visible, so the bar is only
                 // set to GONE when it is actually on screen.
@@ -209,10 +209,10 @@ class ScheduleFragment : BaseFragment() {
         // The restored page is used as an index into schedules in updateHeader, so it must be
         // below the number of days loaded.
         position = prefUtil.getInt(PrefKeys.getLastPageKey(), 0)
-        initDependencies()
+        loadSchedules()
     }
 
-    private fun initDependencies() {
+    private fun loadSchedules() {
         // Initialize data
         schedules?.clear()
         cursor = app.databaseManager.rawQuery(app.dbSchema.selectDailyScheduleSql())

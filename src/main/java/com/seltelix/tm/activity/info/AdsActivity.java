@@ -39,10 +39,10 @@ public final class AdsActivity
   {
     configureWebView();
     bindBackButton();
-    configureWindow();
+    loadAdsPage();
   }
   
-  private final void configureWindow()
+  private final void loadAdsPage()
   {
     TextView tv_header_title = (TextView)_$_findCachedViewById(ViewIds.tv_header_title);
     tv_header_title.setText(getString(R.string.nav_other_app));

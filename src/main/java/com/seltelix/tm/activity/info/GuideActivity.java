@@ -24,7 +24,7 @@ public final class GuideActivity
   private HashMap _$_findViewCache;
   private final View.OnClickListener navClickListener;
   
-  private final void initialize()
+  private final void setupPager()
   {
     GuidePagerAdapter adapter = this.pagerAdapter;
     if (adapter == null) {
@@ -52,7 +52,7 @@ public final class GuideActivity
     }
   }
   
-  private final void configureWindow()
+  private final void bindIndicators()
   {
     ImageView indicator1 = (ImageView)_$_findCachedViewById(ViewIds.ivGuideIndicator01);ImageView indicator2 = (ImageView)_$_findCachedViewById(ViewIds.ivGuideIndicator02);ImageView indicator3 = (ImageView)_$_findCachedViewById(ViewIds.ivGuideIndicator03);indicators = new ImageView[] { indicator1, indicator2, indicator3 };
   }
@@ -101,9 +101,9 @@ public final class GuideActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_guide);
-    configureWindow();
+    bindIndicators();
     bindNavClicks();
-    initialize();
+    setupPager();
     updateControls();
   }
   

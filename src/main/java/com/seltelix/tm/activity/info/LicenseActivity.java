@@ -42,7 +42,7 @@ public final class LicenseActivity extends BaseActivity {
     private Activity activity;
 
     // Clears the web view's cache, history and form data.
-    private void initialize() {
+    private void clearWebView() {
         // Runs only if the web view exists, just before the screen is left through back.
         if (findCachedView(ViewIds.wv_license) != null) {
             ((WebView) findCachedView(ViewIds.wv_license)).clearCache(true);
@@ -55,7 +55,7 @@ public final class LicenseActivity extends BaseActivity {
      * Must run after setContentView. Otherwise the web view lookup returns null and the first
      * setter throws.
      */
-    private void configureWindow() {
+    private void configureWebView() {
         // Kept for the progress calls in the client callbacks, which need the activity.
         this.activity = this;
         this.context = this;
@@ -118,7 +118,7 @@ public final class LicenseActivity extends BaseActivity {
         if (((WebView) this.findCachedView(ViewIds.wv_license)).canGoBack()) {
             ((WebView) this.findCachedView(ViewIds.wv_license)).goBack();
         } else {
-            this.initialize();
+            this.clearWebView();
             super.onBackPressed();
         }
     }
@@ -296,7 +296,7 @@ public final class LicenseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_license);
-        this.configureWindow();
+        this.configureWebView();
         this.bindBackButton();
         this.loadLicensePage();
     }
