@@ -31,7 +31,7 @@ import java.util.HashMap;
 public final class AdsActivity
   extends BaseActivity
 {
-  private HashMap _$_findViewCache;
+  private HashMap viewCache;
   private final AdsActivity self = this;
   private final String adsUrl = "/site/ads-app";
   
@@ -44,16 +44,16 @@ public final class AdsActivity
   
   private final void loadAdsPage()
   {
-    TextView tv_header_title = (TextView)_$_findCachedViewById(ViewIds.tv_header_title);
+    TextView tv_header_title = (TextView)findCachedView(ViewIds.tv_header_title);
     tv_header_title.setText(getString(R.string.nav_other_app));
     
-    ((WebView)_$_findCachedViewById(ViewIds.wv_ads))
+    ((WebView)findCachedView(ViewIds.wv_ads))
       .loadUrl("https://www.ads-host.example:14080/" + this.adsUrl);
   }
   
   private final void bindBackButton()
   {
-    ((ImageView)_$_findCachedViewById(ViewIds.iv_header_back)).setOnClickListener(new View.OnClickListener()
+    ((ImageView)findCachedView(ViewIds.iv_header_back)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View it)
@@ -66,19 +66,19 @@ public final class AdsActivity
   @SuppressLint({"SetJavaScriptEnabled"})
   private final void configureWebView()
   {
-    WebView wv_ads = (WebView)_$_findCachedViewById(ViewIds.wv_ads);
+    WebView wv_ads = (WebView)findCachedView(ViewIds.wv_ads);
     wv_ads.setWebViewClient(new AdsWebViewClient());
     
-    wv_ads = (WebView)_$_findCachedViewById(ViewIds.wv_ads);
+    wv_ads = (WebView)findCachedView(ViewIds.wv_ads);
     wv_ads.setWebChromeClient(new AdsChromeClient());
     
-    wv_ads = (WebView)_$_findCachedViewById(ViewIds.wv_ads);
+    wv_ads = (WebView)findCachedView(ViewIds.wv_ads);
     WebSettings set = wv_ads.getSettings();
     set.setJavaScriptEnabled(true);
     set.setDomStorageEnabled(true);
     
     AppInstallBridge appInstallBridge = new AppInstallBridge();
-    ((WebView)_$_findCachedViewById(ViewIds.wv_ads))
+    ((WebView)findCachedView(ViewIds.wv_ads))
       .addJavascriptInterface(appInstallBridge, "SeltelixAds");
   }
   
@@ -95,10 +95,10 @@ public final class AdsActivity
   {
     super.onDestroy();
     
-    if ((WebView)_$_findCachedViewById(ViewIds.wv_ads) != null) {
-      ((WebView)_$_findCachedViewById(ViewIds.wv_ads)).clearCache(true);
-      ((WebView)_$_findCachedViewById(ViewIds.wv_ads)).clearHistory();
-      ((WebView)_$_findCachedViewById(ViewIds.wv_ads)).clearFormData();
+    if ((WebView)findCachedView(ViewIds.wv_ads) != null) {
+      ((WebView)findCachedView(ViewIds.wv_ads)).clearCache(true);
+      ((WebView)findCachedView(ViewIds.wv_ads)).clearHistory();
+      ((WebView)findCachedView(ViewIds.wv_ads)).clearFormData();
     }
   }
   
@@ -108,10 +108,10 @@ public final class AdsActivity
     super.onResume();
     
     if (getApp().isAdsEnabled()) {
-      AdView ad_view = (AdView)_$_findCachedViewById(ViewIds.ad_view);
+      AdView ad_view = (AdView)findCachedView(ViewIds.ad_view);
       if (ad_view.getVisibility() != 0) {
         AdBannerHelper.INSTANCE.loadBanner(this.self, 
-          (AdView)_$_findCachedViewById(ViewIds.ad_view), getLifecycle());
+          (AdView)findCachedView(ViewIds.ad_view), getLifecycle());
       }
     }
   }
@@ -125,12 +125,12 @@ public final class AdsActivity
     public void onProgressChanged(WebView view, int progress) {
       try {
         if (progress < 100) {
-          ProgressBar pb_ads_url = (ProgressBar)AdsActivity.this._$_findCachedViewById(ViewIds.pb_ads_url);
+          ProgressBar pb_ads_url = (ProgressBar)AdsActivity.this.findCachedView(ViewIds.pb_ads_url);
           pb_ads_url.setVisibility(0);
-          pb_ads_url = (ProgressBar)AdsActivity.this._$_findCachedViewById(ViewIds.pb_ads_url);
+          pb_ads_url = (ProgressBar)AdsActivity.this.findCachedView(ViewIds.pb_ads_url);
           pb_ads_url.setProgress(progress);
         } else {
-          ProgressBar pb_ads_url = (ProgressBar)AdsActivity.this._$_findCachedViewById(ViewIds.pb_ads_url);
+          ProgressBar pb_ads_url = (ProgressBar)AdsActivity.this.findCachedView(ViewIds.pb_ads_url);
           pb_ads_url.setVisibility(4);
         }
       }
@@ -256,15 +256,14 @@ public final class AdsActivity
     }
   }
   
-  public View _$_findCachedViewById(int id) {
-    if (this._$_findViewCache == null) {
-      this._$_findViewCache = new HashMap();
+  public View findCachedView(int id) {
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
-    View cached = (View)this._$_findViewCache.get(Integer.valueOf(id));
-    View view = cached;
-    if (cached == null) {
+    View view = (View)this.viewCache.get(id);
+    if (view == null) {
       view = findViewById(id);
-      this._$_findViewCache.put(Integer.valueOf(id), view);
+      this.viewCache.put(id, view);
     }
     
     return view;

@@ -21,7 +21,7 @@ public final class GuideActivity
   private GuidePagerAdapter pagerAdapter;
   private int currentPage;
   private ImageView[] indicators;
-  private HashMap _$_findViewCache;
+  private HashMap viewCache;
   private final View.OnClickListener navClickListener;
   
   private final void setupPager()
@@ -29,10 +29,10 @@ public final class GuideActivity
     GuidePagerAdapter adapter = this.pagerAdapter;
     if (adapter == null) {
       this.pagerAdapter = new GuidePagerAdapter(this);
-      ViewPager vpGuide = (ViewPager)_$_findCachedViewById(ViewIds.vpGuide);
+      ViewPager vpGuide = (ViewPager)findCachedView(ViewIds.vpGuide);
       vpGuide.setAdapter(this.pagerAdapter);
       
-      ((ViewPager)_$_findCachedViewById(ViewIds.vpGuide)).addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+      ((ViewPager)findCachedView(ViewIds.vpGuide)).addOnPageChangeListener(new ViewPager.OnPageChangeListener()
       {
         @Override
         public void onPageScrollStateChanged(int state) {}
@@ -54,24 +54,24 @@ public final class GuideActivity
   
   private final void bindIndicators()
   {
-    ImageView indicator1 = (ImageView)_$_findCachedViewById(ViewIds.ivGuideIndicator01);ImageView indicator2 = (ImageView)_$_findCachedViewById(ViewIds.ivGuideIndicator02);ImageView indicator3 = (ImageView)_$_findCachedViewById(ViewIds.ivGuideIndicator03);indicators = new ImageView[] { indicator1, indicator2, indicator3 };
+    ImageView indicator1 = (ImageView)findCachedView(ViewIds.ivGuideIndicator01);ImageView indicator2 = (ImageView)findCachedView(ViewIds.ivGuideIndicator02);ImageView indicator3 = (ImageView)findCachedView(ViewIds.ivGuideIndicator03);indicators = new ImageView[] { indicator1, indicator2, indicator3 };
   }
   
   private final void updateControls()
   {
     if (this.currentPage > 0) {
-      TextView tvGuidePrev = (TextView)_$_findCachedViewById(ViewIds.tvGuidePrev);
+      TextView tvGuidePrev = (TextView)findCachedView(ViewIds.tvGuidePrev);
       tvGuidePrev.setVisibility(0);
     } else {
-      TextView tvGuidePrev = (TextView)_$_findCachedViewById(ViewIds.tvGuidePrev);
+      TextView tvGuidePrev = (TextView)findCachedView(ViewIds.tvGuidePrev);
       tvGuidePrev.setVisibility(8);
     }
     
     if (this.currentPage < this.pageCount - 1) {
-      TextView tvGuideNext = (TextView)_$_findCachedViewById(ViewIds.tvGuideNext);
+      TextView tvGuideNext = (TextView)findCachedView(ViewIds.tvGuideNext);
       tvGuideNext.setVisibility(0);
     } else {
-      TextView tvGuideNext = (TextView)_$_findCachedViewById(ViewIds.tvGuideNext);
+      TextView tvGuideNext = (TextView)findCachedView(ViewIds.tvGuideNext);
       tvGuideNext.setVisibility(8);
     }
     
@@ -91,9 +91,9 @@ public final class GuideActivity
   
   private final void bindNavClicks()
   {
-    ((TextView)_$_findCachedViewById(ViewIds.tvGuideStart)).setOnClickListener(this.navClickListener);
-    ((TextView)_$_findCachedViewById(ViewIds.tvGuidePrev)).setOnClickListener(this.navClickListener);
-    ((TextView)_$_findCachedViewById(ViewIds.tvGuideNext)).setOnClickListener(this.navClickListener);
+    ((TextView)findCachedView(ViewIds.tvGuideStart)).setOnClickListener(this.navClickListener);
+    ((TextView)findCachedView(ViewIds.tvGuidePrev)).setOnClickListener(this.navClickListener);
+    ((TextView)findCachedView(ViewIds.tvGuideNext)).setOnClickListener(this.navClickListener);
   }
   
   @Override
@@ -107,15 +107,14 @@ public final class GuideActivity
     updateControls();
   }
   
-  public View _$_findCachedViewById(int id) {
-    if (this._$_findViewCache == null) {
-      this._$_findViewCache = new HashMap();
+  public View findCachedView(int id) {
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
-    View cached = (View)this._$_findViewCache.get(Integer.valueOf(id));
-    View view = cached;
-    if (cached == null) {
+    View view = (View)this.viewCache.get(id);
+    if (view == null) {
       view = findViewById(id);
-      this._$_findViewCache.put(Integer.valueOf(id), view);
+      this.viewCache.put(id, view);
     }
     
     return view;
@@ -131,12 +130,12 @@ public final class GuideActivity
         if ((n == null) || (n.intValue() != R.id.tvGuideStart)) {
           if ((n == null) || (n.intValue() != R.id.tvGuidePrev)) {
             if ((n == null) || (n.intValue() != R.id.tvGuideNext)) return;
-            ViewPager vpGuide = (ViewPager)GuideActivity.this._$_findCachedViewById(ViewIds.vpGuide);
+            ViewPager vpGuide = (ViewPager)GuideActivity.this.findCachedView(ViewIds.vpGuide);
             GuideActivity.this.currentPage += 1;
             vpGuide.setCurrentItem(GuideActivity.this.currentPage);
           }
           else {
-            ViewPager vpGuide = (ViewPager)GuideActivity.this._$_findCachedViewById(ViewIds.vpGuide);
+            ViewPager vpGuide = (ViewPager)GuideActivity.this.findCachedView(ViewIds.vpGuide);
             GuideActivity.this.currentPage -= 1;
             vpGuide.setCurrentItem(GuideActivity.this.currentPage);
           }
