@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -173,12 +174,11 @@ public final class MainActivity extends BaseActivity {
                                             if (TextUtils.equals(reward.getType(), "AdClose") && reward.getAmount() == 1) {
                                                 MainActivity.this.getApp().setAdsEnabled(false);
                                                 ViewGroup banner = (AdView) MainActivity.this.findCachedView(ViewIds.adsBanner);
-                                                // 0 is View.VISIBLE and 8 is View.GONE. Hiding the
-                                                // banner here keeps onResume from loading it again
-                                                // while ads are off.
-                                                if (banner.getVisibility() == 0) {
+                                                // Hiding the banner here keeps onResume from
+                                                // loading it again while ads are off.
+                                                if (banner.getVisibility() == View.VISIBLE) {
                                                     banner = (AdView) MainActivity.this.findCachedView(ViewIds.adsBanner);
-                                                    banner.setVisibility(8);
+                                                    banner.setVisibility(View.GONE);
                                                 }
                                             }
 
@@ -190,7 +190,7 @@ public final class MainActivity extends BaseActivity {
                                 } else {
                                     Context context = MainActivity.this;
                                     String message = MainActivity.this.getString(R.string.err_fail_load_ads);
-                                    Toast toast = Toast.makeText(context, message, 0);
+                                    Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                                     toast.show();
                                     MainActivity.reloadRewardedAd(MainActivity.this);
                                 }
@@ -203,12 +203,12 @@ public final class MainActivity extends BaseActivity {
                     }
                     case R.id.nav_license:
                         intent = new Intent(MainActivity.this, LicenseActivity.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         MainActivity.this.startActivity(intent);
                         break;
                     case R.id.nav_other_app:
                         intent = new Intent(MainActivity.this, AdsActivity.class);
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         MainActivity.this.startActivity(intent);
                         break;
                     case R.id.nav_reset_schedule: {
@@ -248,8 +248,7 @@ public final class MainActivity extends BaseActivity {
                         break;
                 }
 
-                // 8388611 is Gravity.START
-                ((DrawerLayout) MainActivity.this.findCachedView(ViewIds.drawer_layout)).closeDrawer(8388611);
+                ((DrawerLayout) MainActivity.this.findCachedView(ViewIds.drawer_layout)).closeDrawer(GravityCompat.START);
                 return true;
             }
         });
@@ -306,7 +305,7 @@ public final class MainActivity extends BaseActivity {
 
     private final void startGuideActivity() {
         Intent intent = new Intent(this, GuideActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
     }
 
@@ -328,8 +327,8 @@ public final class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // Back first closes an open drawer. With network it shows the exit dialog, whose handler
         // finishes the activity. Offline it does the default back action.
-        if (((DrawerLayout) this.findCachedView(ViewIds.drawer_layout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout) this.findCachedView(ViewIds.drawer_layout)).closeDrawer(8388611);
+        if (((DrawerLayout) this.findCachedView(ViewIds.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) this.findCachedView(ViewIds.drawer_layout)).closeDrawer(GravityCompat.START);
         } else {
             if (AppUtils.INSTANCE.isNetworkAvailable(this)) {
                 AdDialog dialog = this.exitDialog;
@@ -384,7 +383,7 @@ public final class MainActivity extends BaseActivity {
         if (this.getApp().isAdsEnabled()) {
             ViewGroup banner = (AdView) this.findCachedView(ViewIds.adsBanner);
             // A banner that is already visible is not reloaded.
-            if (banner.getVisibility() != 0) {
+            if (banner.getVisibility() != View.VISIBLE) {
                 AdBannerHelper helper = AdBannerHelper.INSTANCE;
                 MainActivity activity = this.self;
                 AdView adView = (AdView) this.findCachedView(ViewIds.adsBanner);

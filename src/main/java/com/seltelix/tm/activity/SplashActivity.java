@@ -88,7 +88,7 @@ public final class SplashActivity extends BaseActivity {
                         } else {
                             Context toastContext = SplashActivity.this;
                             String message = "[Error] Getting Exchange Rate Data.";
-                            Toast toast = Toast.makeText(toastContext, message, 0);
+                            Toast toast = Toast.makeText(toastContext, message, Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     } else {
@@ -197,7 +197,7 @@ public final class SplashActivity extends BaseActivity {
 
     private final void startMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Finishing the splash means Back from the main screen does not come back to it.
         this.startActivity(intent);
         this.finish();

@@ -1,6 +1,7 @@
 package com.seltelix.tm.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -92,8 +93,7 @@ public final class StatActivity extends BaseActivity {
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(14.0F);
-        // Opaque black, as an ARGB int.
-        data.setValueTextColor(-16777216);
+        data.setValueTextColor(Color.BLACK);
         PieChart chart = (PieChart) this.findCachedView(ViewIds.chart);
         chart.setData(data);
         ((PieChart) this.findCachedView(ViewIds.chart)).highlightValues((Highlight[]) null);
@@ -123,8 +123,8 @@ public final class StatActivity extends BaseActivity {
         pieChart.setCenterText(this.buildCenterText());
         pieChart = (PieChart) this.findCachedView(ViewIds.chart);
         pieChart.setDrawHoleEnabled(true);
-        ((PieChart) this.findCachedView(ViewIds.chart)).setHoleColor(-1);
-        ((PieChart) this.findCachedView(ViewIds.chart)).setTransparentCircleColor(-1);
+        ((PieChart) this.findCachedView(ViewIds.chart)).setHoleColor(Color.WHITE);
+        ((PieChart) this.findCachedView(ViewIds.chart)).setTransparentCircleColor(Color.WHITE);
         ((PieChart) this.findCachedView(ViewIds.chart)).setTransparentCircleAlpha(110);
         pieChart = (PieChart) this.findCachedView(ViewIds.chart);
         pieChart.setHoleRadius(58.0F);
@@ -141,7 +141,7 @@ public final class StatActivity extends BaseActivity {
                 } else {
                     if (h != null) {
                         // show the selected label with its formatted amount and currency
-                        Toast toast = Toast.makeText(StatActivity.this, StatActivity.getLabels(StatActivity.this)[(int) h.getX()] + "\n" + AmountFormatter.INSTANCE.format(StatActivity.getAmounts(StatActivity.this)[(int) h.getX()].intValue()) + " " + StatActivity.getCurrencyCode(StatActivity.this), 0);
+                        Toast toast = Toast.makeText(StatActivity.this, StatActivity.getLabels(StatActivity.this)[(int) h.getX()] + "\n" + AmountFormatter.INSTANCE.format(StatActivity.getAmounts(StatActivity.this)[(int) h.getX()].intValue()) + " " + StatActivity.getCurrencyCode(StatActivity.this), Toast.LENGTH_SHORT);
                         toast.show();
                     }
 
@@ -225,7 +225,7 @@ public final class StatActivity extends BaseActivity {
         legend.setXEntrySpace(7.0F);
         legend.setYEntrySpace(0.0F);
         legend.setYOffset(0.0F);
-        ((PieChart) this.findCachedView(ViewIds.chart)).setEntryLabelColor(-7829368);
+        ((PieChart) this.findCachedView(ViewIds.chart)).setEntryLabelColor(Color.GRAY);
         ((PieChart) this.findCachedView(ViewIds.chart)).setEntryLabelTextSize(12.0F);
     }
 

@@ -71,7 +71,7 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
                         Long.parseLong(ModifyExpenseDialog.this.amount);
                     } catch (NumberFormatException e) {
                         // An empty or non-numeric amount keeps the dialog open with the edits.
-                        Toast.makeText(context, context.getString(R.string.msg_empty_amount), 0).show();
+                        Toast.makeText(context, context.getString(R.string.msg_empty_amount), Toast.LENGTH_SHORT).show();
                         ((EditText) findViewById(ViewIds.etAmount)).requestFocus();
                         return;
                     }
@@ -96,7 +96,7 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
                         if (updateResult == 1) {
                             Logger.INSTANCE.log("Update Success.");
                         } else {
-                            Toast makeText = Toast.makeText(context, "Update Failed.", 0);
+                            Toast makeText = Toast.makeText(context, "Update Failed.", Toast.LENGTH_SHORT);
                             makeText.show();
                         }
                         // The refresh message goes out whether or not the update succeeded, but
@@ -128,7 +128,7 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
                                 if (num != null && num.intValue() == 0) {
                                     ModifyExpenseDialog.this.dismiss();
                                 } else {
-                                    Toast makeText = Toast.makeText(context, "Delete Failed.", 0);
+                                    Toast makeText = Toast.makeText(context, "Delete Failed.", Toast.LENGTH_SHORT);
                                     makeText.show();
                                 }
                                 ModifyExpenseDialog.this.getApp().getExpenditureHandler().sendEmptyMessage(0);

@@ -234,9 +234,8 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
                         }
                         Logger.INSTANCE.log("et_description event action [" + event.getAction() + "]");
 
-                        // 0 is KeyEvent.ACTION_DOWN, so the keyboard is hidden on key press and
-                        // not again on key up.
-                        if (event.getAction() == 0) {
+                        // The keyboard is hidden on key press and not again on key up.
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             AppUtils appUtils = AppUtils.INSTANCE;
                             Context context = getContext();
                             EditText et_description = (EditText) findViewById(ViewIds.etDesc);

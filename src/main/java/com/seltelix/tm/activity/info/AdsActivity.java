@@ -109,7 +109,7 @@ public final class AdsActivity
     
     if (getApp().isAdsEnabled()) {
       AdView ad_view = (AdView)findCachedView(ViewIds.ad_view);
-      if (ad_view.getVisibility() != 0) {
+      if (ad_view.getVisibility() != View.VISIBLE) {
         AdBannerHelper.INSTANCE.loadBanner(this.self, 
           (AdView)findCachedView(ViewIds.ad_view), getLifecycle());
       }
@@ -126,12 +126,12 @@ public final class AdsActivity
       try {
         if (progress < 100) {
           ProgressBar pb_ads_url = (ProgressBar)AdsActivity.this.findCachedView(ViewIds.pb_ads_url);
-          pb_ads_url.setVisibility(0);
+          pb_ads_url.setVisibility(View.VISIBLE);
           pb_ads_url = (ProgressBar)AdsActivity.this.findCachedView(ViewIds.pb_ads_url);
           pb_ads_url.setProgress(progress);
         } else {
           ProgressBar pb_ads_url = (ProgressBar)AdsActivity.this.findCachedView(ViewIds.pb_ads_url);
-          pb_ads_url.setVisibility(4);
+          pb_ads_url.setVisibility(View.INVISIBLE);
         }
       }
       catch (Exception e)
@@ -152,7 +152,7 @@ public final class AdsActivity
     }
     
     private Intent parseBrowsableIntent(String url) throws URISyntaxException {
-      Intent intent = Intent.parseUri(url, 1);
+      Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
       intent.addCategory(Intent.CATEGORY_BROWSABLE);
       intent.setComponent(null);
       intent.setSelector(null);
@@ -174,7 +174,7 @@ public final class AdsActivity
             if (i != null) {
               AdsActivity.this.startActivity(intent);
             } else {
-              i = new Intent("android.intent.action.VIEW");
+              i = new Intent(Intent.ACTION_VIEW);
               i.setData(Uri.parse("market://details?id=" + intent.getPackage()));
               
               AdsActivity.this.startActivity(i);
@@ -214,7 +214,7 @@ public final class AdsActivity
           if (i != null) {
             AdsActivity.this.startActivity(intent);
           } else {
-            i = new Intent("android.intent.action.VIEW");
+            i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("market://details?id=" + intent.getPackage()));
             
             AdsActivity.this.startActivity(i);
@@ -249,7 +249,7 @@ public final class AdsActivity
     @JavascriptInterface
     public final void execApp(String packageNm)
     {
-      Intent i = new Intent("android.intent.action.VIEW");
+      Intent i = new Intent(Intent.ACTION_VIEW);
       i.setData(Uri.parse("market://details?id=" + packageNm));
       
       AdsActivity.this.startActivity(i);

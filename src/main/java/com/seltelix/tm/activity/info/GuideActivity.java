@@ -61,18 +61,18 @@ public final class GuideActivity
   {
     if (this.currentPage > 0) {
       TextView tvGuidePrev = (TextView)findCachedView(ViewIds.tvGuidePrev);
-      tvGuidePrev.setVisibility(0);
+      tvGuidePrev.setVisibility(View.VISIBLE);
     } else {
       TextView tvGuidePrev = (TextView)findCachedView(ViewIds.tvGuidePrev);
-      tvGuidePrev.setVisibility(8);
+      tvGuidePrev.setVisibility(View.GONE);
     }
     
     if (this.currentPage < this.pageCount - 1) {
       TextView tvGuideNext = (TextView)findCachedView(ViewIds.tvGuideNext);
-      tvGuideNext.setVisibility(0);
+      tvGuideNext.setVisibility(View.VISIBLE);
     } else {
       TextView tvGuideNext = (TextView)findCachedView(ViewIds.tvGuideNext);
-      tvGuideNext.setVisibility(8);
+      tvGuideNext.setVisibility(View.GONE);
     }
     
     int counter = 0;
