@@ -2,7 +2,6 @@ package com.seltelix.tm.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +9,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,9 +16,6 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Lifecycle;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.log.AppUtils;
@@ -35,7 +30,6 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.seltelix.tm.R;
-import com.seltelix.tm.TripManagerApp;
 import com.seltelix.tm.ViewIds;
 import com.seltelix.tm.activity.info.AdsActivity;
 import com.seltelix.tm.activity.info.GuideActivity;
@@ -70,8 +64,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static final AdDialog getExitDialog(MainActivity activity) {
-        AdDialog dialog = activity.exitDialog;
-        return dialog;
+        return activity.exitDialog;
     }
 
     public static final MainActivity getSelf(MainActivity activity) {
@@ -79,8 +72,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static final RewardedAd getRewardedAd(MainActivity activity) {
-        RewardedAd ad = activity.rewardedAd;
-        return ad;
+        return activity.rewardedAd;
     }
 
     public static final void reloadRewardedAd(MainActivity activity) {
@@ -110,12 +102,8 @@ public final class MainActivity extends BaseActivity {
         // closing.
         this.drawerToggle = new ActionBarDrawerToggle(this, (DrawerLayout) this.findCachedView(ViewIds.drawer_layout), (Toolbar) this.findCachedView(ViewIds.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         ((DrawerLayout) this.findCachedView(ViewIds.drawer_layout)).setDrawerListener(this.drawerToggle);
-        ActionBarDrawerToggle toggle = this.drawerToggle;
-
-        toggle.syncState();
-        TripManagerApp app = this.getApp();
-        Context applicationContext = this.getApplicationContext();
-        app.setDatabaseManager(new DatabaseManager(applicationContext));
+        this.drawerToggle.syncState();
+        this.getApp().setDatabaseManager(new DatabaseManager(this.getApplicationContext()));
         this.getApp().getDatabaseManager().open();
         this.loadRewardedAd();
     }
@@ -173,25 +161,19 @@ public final class MainActivity extends BaseActivity {
                                             // turns them back on.
                                             if (TextUtils.equals(reward.getType(), "AdClose") && reward.getAmount() == 1) {
                                                 MainActivity.this.getApp().setAdsEnabled(false);
-                                                ViewGroup banner = (AdView) MainActivity.this.findCachedView(ViewIds.adsBanner);
+                                                View banner = MainActivity.this.findCachedView(ViewIds.adsBanner);
                                                 // Hiding the banner here keeps onResume from
                                                 // loading it again while ads are off.
                                                 if (banner.getVisibility() == View.VISIBLE) {
-                                                    banner = (AdView) MainActivity.this.findCachedView(ViewIds.adsBanner);
                                                     banner.setVisibility(View.GONE);
                                                 }
                                             }
 
                                         }
                                     };
-                                    RewardedAd ad = MainActivity.getRewardedAd(MainActivity.this);
-                                    MainActivity activity = MainActivity.getSelf(MainActivity.this);
-                                    ad.show(activity, adCallback);
+                                    MainActivity.getRewardedAd(MainActivity.this).show(MainActivity.getSelf(MainActivity.this), adCallback);
                                 } else {
-                                    Context context = MainActivity.this;
-                                    String message = MainActivity.this.getString(R.string.err_fail_load_ads);
-                                    Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-                                    toast.show();
+                                    Toast.makeText(MainActivity.this, MainActivity.this.getString(R.string.err_fail_load_ads), Toast.LENGTH_SHORT).show();
                                     MainActivity.reloadRewardedAd(MainActivity.this);
                                 }
 
@@ -260,45 +242,27 @@ public final class MainActivity extends BaseActivity {
      */
     private final void loadRewardedAd() {
         this.rewardedAd = new RewardedAd(this.self, this.getString(R.string.admob_reward_key));
-        RewardedLoadCallback loadCallback = new RewardedLoadCallback();
-        RewardedAd ad = this.rewardedAd;
-
-        AdRequest request = new AdRequest.Builder().build();
-        ad.loadAd(request, loadCallback);
+        this.rewardedAd.loadAd(new AdRequest.Builder().build(), new RewardedLoadCallback());
     }
 
     private final void setupViewPager() {
         // The adapter is built once. Later calls reuse the existing one instead of adding the
         // fragments again.
-        PagerAdapter currentAdapter = this.pagerAdapter;
-        if (currentAdapter == null) {
-            FragmentManager fragmentManager = this.getSupportFragmentManager();
-            this.pagerAdapter = new TitledFragmentAdapter(fragmentManager);
-            TitledFragmentAdapter adapter = this.pagerAdapter;
+        if (this.pagerAdapter == null) {
+            this.pagerAdapter = new TitledFragmentAdapter(this.getSupportFragmentManager());
 
             // Insertion order sets the tab order: schedule, expenditure, exchange rate.
-            ScheduleFragment scheduleFragment = new ScheduleFragment();
-            String title = this.getString(R.string.frag_sch_title);
-            adapter.addFragment(scheduleFragment, title);
-            adapter = this.pagerAdapter;
-
-            ExpenditureFragment expenditureFragment = new ExpenditureFragment();
-            title = this.getString(R.string.frag_exp_title);
-            adapter.addFragment(expenditureFragment, title);
-            adapter = this.pagerAdapter;
-
-            ExRateFragment exRateFragment = new ExRateFragment();
-            title = this.getString(R.string.frag_exr_title);
-            adapter.addFragment(exRateFragment, title);
+            this.pagerAdapter.addFragment(new ScheduleFragment(), this.getString(R.string.frag_sch_title));
+            this.pagerAdapter.addFragment(new ExpenditureFragment(), this.getString(R.string.frag_exp_title));
+            this.pagerAdapter.addFragment(new ExRateFragment(), this.getString(R.string.frag_exr_title));
             ViewPager viewPager = (ViewPager) this.findCachedView(ViewIds.vp_main);
             viewPager.setAdapter(this.pagerAdapter);
-            viewPager = (ViewPager) this.findCachedView(ViewIds.vp_main);
             viewPager.setPageMargin(3);
             viewPager.setOffscreenPageLimit(2);
             ((ViewPager) this.findCachedView(ViewIds.vp_main)).setPageMarginDrawable(R.color.colorPrimary);
             ((TabLayout) this.findCachedView(ViewIds.tl_main)).setupWithViewPager((ViewPager) this.findCachedView(ViewIds.vp_main));
         } else {
-            currentAdapter.notifyDataSetChanged();
+            this.pagerAdapter.notifyDataSetChanged();
         }
 
     }
@@ -331,14 +295,8 @@ public final class MainActivity extends BaseActivity {
             ((DrawerLayout) this.findCachedView(ViewIds.drawer_layout)).closeDrawer(GravityCompat.START);
         } else {
             if (AppUtils.INSTANCE.isNetworkAvailable(this)) {
-                AdDialog dialog = this.exitDialog;
-
-                ExitHandler handler = this.exitHandler;
-
-                dialog.setExitHandler(handler);
-                Dialog shownDialog = this.exitDialog;
-
-                shownDialog.show();
+                this.exitDialog.setExitHandler(this.exitHandler);
+                this.exitDialog.show();
             } else {
                 super.onBackPressed();
             }
@@ -381,14 +339,10 @@ public final class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (this.getApp().isAdsEnabled()) {
-            ViewGroup banner = (AdView) this.findCachedView(ViewIds.adsBanner);
+            AdView banner = (AdView) this.findCachedView(ViewIds.adsBanner);
             // A banner that is already visible is not reloaded.
             if (banner.getVisibility() != View.VISIBLE) {
-                AdBannerHelper helper = AdBannerHelper.INSTANCE;
-                MainActivity activity = this.self;
-                AdView adView = (AdView) this.findCachedView(ViewIds.adsBanner);
-                Lifecycle lifecycle = this.getLifecycle();
-                helper.loadBanner(activity, adView, lifecycle);
+                AdBannerHelper.INSTANCE.loadBanner(this.self, banner, this.getLifecycle());
             }
         }
 

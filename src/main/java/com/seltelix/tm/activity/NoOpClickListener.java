@@ -7,14 +7,9 @@ import android.content.DialogInterface;
  * default.
  */
 final class NoOpClickListener implements DialogInterface.OnClickListener {
-    public static final NoOpClickListener INSTANCE;
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-    }
-
-    static {
-        NoOpClickListener instance = new NoOpClickListener();
-        INSTANCE = instance;
     }
 }

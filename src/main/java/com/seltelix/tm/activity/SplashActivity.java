@@ -37,8 +37,7 @@ public final class SplashActivity extends BaseActivity {
     private HashMap viewCache;
 
     public static final InterstitialAd getInterstitialAd(SplashActivity activity) {
-        InterstitialAd ad = activity.interstitialAd;
-        return ad;
+        return activity.interstitialAd;
     }
 
     private final void checkExchangeRateCodes(String localCode, String visitCode) {
@@ -82,14 +81,11 @@ public final class SplashActivity extends BaseActivity {
                     if (response.isSuccessful()) {
                         if (!TextUtils.isEmpty(body)) {
                             Gson gson = new Gson();
-                            ExRateData exRateData = gson.fromJson(String.valueOf(response.body()), ExRateData.class);
+                            ExRateData exRateData = gson.fromJson(body, ExRateData.class);
                             Logger.INSTANCE.log("getExRateInfo exRateData = " + exRateData);
                             SplashActivity.this.getPrefUtil().putString(localCode + visitCode, exRateData.getResult());
                         } else {
-                            Context toastContext = SplashActivity.this;
-                            String message = "[Error] Getting Exchange Rate Data.";
-                            Toast toast = Toast.makeText(toastContext, message, Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(SplashActivity.this, "[Error] Getting Exchange Rate Data.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Logger.INSTANCE.log("getExRateInfo Response Error");
@@ -104,9 +100,8 @@ public final class SplashActivity extends BaseActivity {
                     Logger.INSTANCE.log("getExRateInfo cause = " + t.getCause());
                     Logger.INSTANCE.log("getExRateInfo message = " + t.getMessage());
                     Logger.INSTANCE.log("getExRateInfo localizedMessage = " + t.getLocalizedMessage());
-                    Logger logger = Logger.INSTANCE;
                     t.printStackTrace();
-                    logger.log("getExRateInfo printStackTrace = " + Unit.INSTANCE);
+                    Logger.INSTANCE.log("getExRateInfo printStackTrace = " + Unit.INSTANCE);
                 }
             });
         } else {
@@ -116,10 +111,7 @@ public final class SplashActivity extends BaseActivity {
     }
 
     private final void loadInterstitialAd() {
-        InterstitialAd ad = this.interstitialAd;
-
-        AdRequest request = new AdRequest.Builder().build();
-        ad.loadAd(request);
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private final void createInterstitialAd() {
@@ -127,14 +119,11 @@ public final class SplashActivity extends BaseActivity {
         // loadInterstitialAd() throws, which initFlow catches.
         if (AppUtils.INSTANCE.isNetworkAvailable(this)) {
             this.interstitialAd = new InterstitialAd(this);
-            InterstitialAd ad = this.interstitialAd;
-
-            ad.setAdUnitId(this.getString(R.string.admob_fullscreen_key));
-            ad = this.interstitialAd;
+            this.interstitialAd.setAdUnitId(this.getString(R.string.admob_fullscreen_key));
 
             // Every path of the ad leads to MainActivity. A loaded ad is shown at once, and
             // closing it or failing to load it both move on.
-            AdListener listener = new AdListener() {
+            this.interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     SplashActivity.proceedToMain(SplashActivity.this);
@@ -150,8 +139,7 @@ public final class SplashActivity extends BaseActivity {
                 public void onAdLoaded() {
                     SplashActivity.getInterstitialAd(SplashActivity.this).show();
                 }
-            };
-            ad.setAdListener(listener);
+            });
         }
 
     }
@@ -163,10 +151,7 @@ public final class SplashActivity extends BaseActivity {
         this.createInterstitialAd();
 
         try {
-            AppUtils appUtils = AppUtils.INSTANCE;
-            Context currentContext = this.context;
-
-            if (appUtils.isNetworkAvailable(currentContext)) {
+            if (AppUtils.INSTANCE.isNetworkAvailable(this.context)) {
                 String localCode = this.getPrefUtil().getString(PrefKeys.getLocalCodeKey(), "");
                 String visitCode = this.getPrefUtil().getString(PrefKeys.getVisitCodeKey(), "");
                 Logger.INSTANCE.log("[SplashActivity] localCode[" + localCode + "] visitCode[" + visitCode + "]");
@@ -189,10 +174,7 @@ public final class SplashActivity extends BaseActivity {
 
     private final void showVersion() {
         TextView versionView = (TextView) this.findCachedView(ViewIds.tv_splash_version);
-        AppUtils appUtils = AppUtils.INSTANCE;
-        Context currentContext = this.context;
-
-        versionView.setText(appUtils.getVersionName(currentContext));
+        versionView.setText(AppUtils.INSTANCE.getVersionName(this.context));
     }
 
     private final void startMainActivity() {

@@ -117,21 +117,16 @@ public final class StatActivity extends BaseActivity {
         Description description = chart.getDescription();
         description.setEnabled(false);
         ((PieChart) this.findCachedView(ViewIds.chart)).setExtraOffsets(5.0F, 10.0F, 5.0F, 5.0F);
-        PieChart pieChart = (PieChart) this.findCachedView(ViewIds.chart);
-        pieChart.setDragDecelerationFrictionCoef(0.95F);
-        pieChart = (PieChart) this.findCachedView(ViewIds.chart);
-        pieChart.setCenterText(this.buildCenterText());
-        pieChart = (PieChart) this.findCachedView(ViewIds.chart);
-        pieChart.setDrawHoleEnabled(true);
+        chart.setDragDecelerationFrictionCoef(0.95F);
+        chart.setCenterText(this.buildCenterText());
+        chart.setDrawHoleEnabled(true);
         ((PieChart) this.findCachedView(ViewIds.chart)).setHoleColor(Color.WHITE);
         ((PieChart) this.findCachedView(ViewIds.chart)).setTransparentCircleColor(Color.WHITE);
         ((PieChart) this.findCachedView(ViewIds.chart)).setTransparentCircleAlpha(110);
-        pieChart = (PieChart) this.findCachedView(ViewIds.chart);
-        pieChart.setHoleRadius(58.0F);
-        pieChart = (PieChart) this.findCachedView(ViewIds.chart);
+        chart.setHoleRadius(58.0F);
         // The transparent ring is 3 units wider than the hole (61 vs 58), leaving a visible band
         // around it.
-        pieChart.setTransparentCircleRadius(61.0F);
+        chart.setTransparentCircleRadius(61.0F);
         ((PieChart) this.findCachedView(ViewIds.chart)).setDrawCenterText(true);
         ((PieChart) this.findCachedView(ViewIds.chart)).setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -161,8 +156,7 @@ public final class StatActivity extends BaseActivity {
     private final void loadIntentData() {
         this.activity = this;
         ArrayList<String> statList = this.getIntent().getStringArrayListExtra("statList");
-        String code = this.getIntent().getStringExtra("code");
-        this.currencyCode = code;
+        this.currencyCode = this.getIntent().getStringExtra("code");
         int labelCount = statList.size();
         String[] initialLabels = new String[labelCount];
         int index = 0;
@@ -208,8 +202,7 @@ public final class StatActivity extends BaseActivity {
         // Example: amounts 1 and 3 give a total of 4, so the values become 25.0 and 75.0. The
         // division is float, so a zero total yields NaN or Infinity instead of throwing.
         for (int count = this.labels.length; index < count; ++index) {
-            Float[] currentValues = this.values;
-            currentValues[index] = currentValues[index] / totalAmount * 100;
+            this.values[index] = this.values[index] / totalAmount * 100;
             Logger.INSTANCE.log(new StringBuilder().append("[StatActivity] yData[").append(index).append("][").append(this.values[index].floatValue()).append(']').toString());
         }
 

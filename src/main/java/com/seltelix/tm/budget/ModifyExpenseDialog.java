@@ -50,8 +50,7 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
         this.dateList = dateList;
         this.expDetail = expDetailVo;
         this.amountCode = amountCode;
-        String[] stringArray = context.getResources().getStringArray(R.array.exp_category_arr);
-        this.categories = stringArray;
+        this.categories = context.getResources().getStringArray(R.array.exp_category_arr);
         this.category = "";
         this.description = "";
         this.amount = "";
@@ -190,9 +189,8 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
         ((EditText) findViewById(ViewIds.etDesc)).setText(this.expDetail.getDescription());
         ((EditText) findViewById(ViewIds.etAmount)).setText(String.valueOf(this.expDetail.getAmount()));
         EditText editText = (EditText) findViewById(ViewIds.etAmount);
-        EditText editText2 = (EditText) findViewById(ViewIds.etAmount);
         // Puts the cursor after the prefilled amount, e.g. after "1500" at position 4.
-        editText.setSelection(editText2.getText().length());
+        editText.setSelection(editText.getText().length());
         ((EditText) findViewById(ViewIds.etAmount)).requestFocus();
         TextView textView = (TextView) findViewById(ViewIds.tvAmountCode);
         textView.setText(this.amountCode);
@@ -206,14 +204,12 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
         arrayAdapter.setDropDownViewResource(R.layout.sp_item);
         AppCompatSpinner appCompatSpinner = (AppCompatSpinner) findViewById(ViewIds.spCategory);
         appCompatSpinner.setAdapter(arrayAdapter);
-        AppCompatSpinner appCompatSpinner2 = (AppCompatSpinner) findViewById(ViewIds.spCategory);
-        appCompatSpinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        appCompatSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
                 Logger.INSTANCE.log("[ModifyExpDialog] setCategoryAdapter onItemClick position[" + i + "] categoryList[" + ModifyExpenseDialog.this.categories[i] + ']');
-                String str = ModifyExpenseDialog.this.categories[i];
                 // The spinner selection is the only path that sets category.
-                ModifyExpenseDialog.this.category = str;
+                ModifyExpenseDialog.this.category = ModifyExpenseDialog.this.categories[i];
             }
 
             @Override
@@ -244,11 +240,9 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
         ArrayList<String> arrayList = new ArrayList<>();
         int selectedIndex = 0;
         for (int index = 0; index < this.dateList.size(); index++) {
-            DateFormatter dateFormatter = DateFormatter.INSTANCE;
-            String str = this.dateList.get(index);
             // arrayList and dateList stay index-aligned, so a spinner position maps straight back
             // to the raw date.
-            arrayList.add(dateFormatter.formatDate(str));
+            arrayList.add(DateFormatter.INSTANCE.formatDate(this.dateList.get(index)));
             // Without a break, a duplicate date selects its last occurrence; no match leaves index
             // 0.
             if (Objects.equals(this.expDetail.getDate(), this.dateList.get(index))) {
@@ -259,15 +253,13 @@ public final class ModifyExpenseDialog extends ExchangeRateDialog {
         arrayAdapter.setDropDownViewResource(R.layout.sp_item);
         AppCompatSpinner appCompatSpinner = (AppCompatSpinner) findViewById(ViewIds.spDate);
         appCompatSpinner.setAdapter(arrayAdapter);
-        AppCompatSpinner appCompatSpinner2 = (AppCompatSpinner) findViewById(ViewIds.spDate);
-        appCompatSpinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        appCompatSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
                 Logger.INSTANCE.log("[AddExpDialog] setDateAdapter onItemClick position[" + i + "] date[" + ModifyExpenseDialog.this.dateList.get(i) + "] tmpDate[" + arrayList.get(i) + ']');
-                String str = ModifyExpenseDialog.this.dateList.get(i);
                 // The date field is set only through this listener, which is attached before
                 // setSelection below.
-                ModifyExpenseDialog.this.date = str;
+                ModifyExpenseDialog.this.date = ModifyExpenseDialog.this.dateList.get(i);
             }
 
             @Override

@@ -70,7 +70,7 @@ public final class AddTimeScheduleDialog extends ExchangeRateDialog {
     private View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            final Integer viewId = View.class.isInstance(v) ? v.getId() : null;
+            final Integer viewId = v != null ? v.getId() : null;
 
             if(viewId != null && viewId == R.id.btn_add) {
                 final boolean isInputValid = validateInput();
@@ -85,7 +85,7 @@ public final class AddTimeScheduleDialog extends ExchangeRateDialog {
                 scheduleDetail.setTime(time);
                 scheduleDetail.setTitle(title);
                 scheduleDetail.setDescription(description);
-                scheduleDetail.setDate(date);;
+                scheduleDetail.setDate(date);
                 scheduleDetail.setRegDate(DateTimeProvider.INSTANCE.getCurrentDateTime());
 
                 /**************************************************************

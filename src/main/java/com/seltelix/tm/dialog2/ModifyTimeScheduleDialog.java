@@ -236,10 +236,7 @@ public final class ModifyTimeScheduleDialog extends ExchangeRateDialog {
 
                         // The keyboard is hidden on key press and not again on key up.
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                            AppUtils appUtils = AppUtils.INSTANCE;
-                            Context context = getContext();
-                            EditText et_description = (EditText) findViewById(ViewIds.etDesc);
-                            appUtils.hideKeyboard(context, et_description);
+                            AppUtils.INSTANCE.hideKeyboard(getContext(), (EditText) findViewById(ViewIds.etDesc));
                         }
 
                         // Returning false leaves the editor action to default handling.

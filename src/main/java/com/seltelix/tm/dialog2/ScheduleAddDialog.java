@@ -138,7 +138,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
     private View.OnClickListener dateFieldClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            final Integer viewId = View.class.isInstance(v) ? v.getId() : null;
+            final Integer viewId = v != null ? v.getId() : null;
 
             if(viewId != null && viewId == R.id.et_sch_add_dial_start_date) {
                 // This must be set before the picker opens, so the date it returns goes into the
@@ -269,7 +269,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
 
         @Override
         public void onClick(final View v) {
-            final Integer viewId = View.class.isInstance(v) ? v.getId() : null;
+            final Integer viewId = v != null ? v.getId() : null;
 
             if(viewId != null && viewId == R.id.btn_sch_add_dial_add) {
                 try {

@@ -51,7 +51,7 @@ class ExRateFragment : BaseFragment()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
-        return inflater.inflate(R.layout.fragment_exchange_rate, container, false) as ViewGroup
+        return inflater.inflate(R.layout.fragment_exchange_rate, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
@@ -245,7 +245,6 @@ class ExRateFragment : BaseFragment()
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        context!!
         // app is set by super.onCreate, so registration must come after it.
         app.exRateHandler = RefreshHandler(this)
     }

@@ -414,7 +414,7 @@ class ExpenditureFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_expenditure, container, false) as ViewGroup
+        return inflater.inflate(R.layout.fragment_expenditure, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

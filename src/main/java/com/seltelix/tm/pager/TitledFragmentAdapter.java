@@ -29,9 +29,7 @@ public final class TitledFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // A position outside 0 to count minus 1 throws IndexOutOfBoundsException.
-        final Object item = this.fragments.get(position);
-
-        return (Fragment) item;
+        return this.fragments.get(position);
     }
 
     @Override

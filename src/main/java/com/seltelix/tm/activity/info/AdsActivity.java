@@ -68,18 +68,13 @@ public final class AdsActivity
   {
     WebView wv_ads = (WebView)findCachedView(ViewIds.wv_ads);
     wv_ads.setWebViewClient(new AdsWebViewClient());
-    
-    wv_ads = (WebView)findCachedView(ViewIds.wv_ads);
     wv_ads.setWebChromeClient(new AdsChromeClient());
     
-    wv_ads = (WebView)findCachedView(ViewIds.wv_ads);
     WebSettings set = wv_ads.getSettings();
     set.setJavaScriptEnabled(true);
     set.setDomStorageEnabled(true);
     
-    AppInstallBridge appInstallBridge = new AppInstallBridge();
-    ((WebView)findCachedView(ViewIds.wv_ads))
-      .addJavascriptInterface(appInstallBridge, "SeltelixAds");
+    wv_ads.addJavascriptInterface(new AppInstallBridge(), "SeltelixAds");
   }
   
   @Override
@@ -95,7 +90,7 @@ public final class AdsActivity
   {
     super.onDestroy();
     
-    if ((WebView)findCachedView(ViewIds.wv_ads) != null) {
+    if (findCachedView(ViewIds.wv_ads) != null) {
       ((WebView)findCachedView(ViewIds.wv_ads)).clearCache(true);
       ((WebView)findCachedView(ViewIds.wv_ads)).clearHistory();
       ((WebView)findCachedView(ViewIds.wv_ads)).clearFormData();
@@ -110,8 +105,7 @@ public final class AdsActivity
     if (getApp().isAdsEnabled()) {
       AdView ad_view = (AdView)findCachedView(ViewIds.ad_view);
       if (ad_view.getVisibility() != View.VISIBLE) {
-        AdBannerHelper.INSTANCE.loadBanner(this.self, 
-          (AdView)findCachedView(ViewIds.ad_view), getLifecycle());
+        AdBannerHelper.INSTANCE.loadBanner(this.self, ad_view, getLifecycle());
       }
     }
   }
@@ -127,7 +121,6 @@ public final class AdsActivity
         if (progress < 100) {
           ProgressBar pb_ads_url = (ProgressBar)AdsActivity.this.findCachedView(ViewIds.pb_ads_url);
           pb_ads_url.setVisibility(View.VISIBLE);
-          pb_ads_url = (ProgressBar)AdsActivity.this.findCachedView(ViewIds.pb_ads_url);
           pb_ads_url.setProgress(progress);
         } else {
           ProgressBar pb_ads_url = (ProgressBar)AdsActivity.this.findCachedView(ViewIds.pb_ads_url);

@@ -26,8 +26,7 @@ public final class GuideActivity
   
   private final void setupPager()
   {
-    GuidePagerAdapter adapter = this.pagerAdapter;
-    if (adapter == null) {
+    if (this.pagerAdapter == null) {
       this.pagerAdapter = new GuidePagerAdapter(this);
       ViewPager vpGuide = (ViewPager)findCachedView(ViewIds.vpGuide);
       vpGuide.setAdapter(this.pagerAdapter);
@@ -48,13 +47,17 @@ public final class GuideActivity
         }
       });
     } else {
-      adapter.notifyDataSetChanged();
+      this.pagerAdapter.notifyDataSetChanged();
     }
   }
   
   private final void bindIndicators()
   {
-    ImageView indicator1 = (ImageView)findCachedView(ViewIds.ivGuideIndicator01);ImageView indicator2 = (ImageView)findCachedView(ViewIds.ivGuideIndicator02);ImageView indicator3 = (ImageView)findCachedView(ViewIds.ivGuideIndicator03);indicators = new ImageView[] { indicator1, indicator2, indicator3 };
+    indicators = new ImageView[] {
+      (ImageView)findCachedView(ViewIds.ivGuideIndicator01),
+      (ImageView)findCachedView(ViewIds.ivGuideIndicator02),
+      (ImageView)findCachedView(ViewIds.ivGuideIndicator03)
+    };
   }
   
   private final void updateControls()
@@ -77,14 +80,10 @@ public final class GuideActivity
     
     int counter = 0;
     for (int max = this.pageCount; counter < max; counter++) {
-      ImageView img; if (this.currentPage == counter) {
-        ImageView[] indicatorViews = this.indicators;
-        img = indicatorViews[counter];
-        img.setImageResource(R.drawable.page_on);
+      if (this.currentPage == counter) {
+        this.indicators[counter].setImageResource(R.drawable.page_on);
       } else {
-        ImageView[] indicatorViews = this.indicators;
-        img = indicatorViews[counter];
-        img.setImageResource(R.drawable.page_off);
+        this.indicators[counter].setImageResource(R.drawable.page_off);
       }
     }
   }

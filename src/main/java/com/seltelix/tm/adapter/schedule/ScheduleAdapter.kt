@@ -56,11 +56,9 @@ class ScheduleAdapter(mContext: Context, private var dayList: ArrayList<DailySch
         val timeList    = view.findViewById<RecyclerView>(R.id.rvTimeSchedule)
         timeList.adapter = timeListAdapter
 
-        val listContext = context
-        val listView    = view.findViewById<RecyclerView>(R.id.rvTimeSchedule)
         timeList.addOnItemTouchListener(RecyclerItemClickListener(
-            listContext,
-            listView,
+            context,
+            timeList,
             object : RecyclerItemClickListener.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     Logger.log("addOnItemTouchListener onItemClick ListView position [$position]")
@@ -103,7 +101,6 @@ class ScheduleAdapter(mContext: Context, private var dayList: ArrayList<DailySch
         // Gives an empty list when the day has no rows.
         val details     = java.util.ArrayList<DailyScheduleDetailVo>()
 
-        val app = context.applicationContext as TripManagerApp
         val dbManager = app.databaseManager
         val schema = app.dbSchema
 

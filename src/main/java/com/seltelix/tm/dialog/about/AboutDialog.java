@@ -21,9 +21,7 @@ public final class AboutDialog extends ExchangeRateDialog {
         // The layout must be set first, or the version text view is not found.
         setContentView(R.layout.dialog_about);
         TextView textView = (TextView) findViewById(ViewIds.tv_about_version);
-        AppUtils appUtils = AppUtils.INSTANCE;
-        Context context = getContext();
         // Shows the installed version name.
-        textView.setText(appUtils.getVersionName(context));
+        textView.setText(AppUtils.INSTANCE.getVersionName(getContext()));
     }
 }
