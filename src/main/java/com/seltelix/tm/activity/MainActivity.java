@@ -59,10 +59,6 @@ public final class MainActivity extends BaseActivity {
     private AdDialog exitDialog;
     private final MainActivity self = this;
 
-    static {
-        new MainActivity.Companion();
-    }
-
     public static final AdDialog getExitDialog(MainActivity activity) {
         return activity.exitDialog;
     }
@@ -369,11 +365,6 @@ public final class MainActivity extends BaseActivity {
 
         public ExitHandler(MainActivity reference) {
             super(reference);
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
         }
     }
 }

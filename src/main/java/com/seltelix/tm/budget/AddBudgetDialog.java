@@ -45,11 +45,6 @@ public final class AddBudgetDialog extends ExchangeRateDialog {
      */
     private String budget = "0";
 
-    public static final class Companion {
-        private Companion() {
-        }
-    }
-
     private final View.OnClickListener onButtonClickListener;
 
     public AddBudgetDialog(final Context context) {
@@ -178,8 +173,6 @@ public final class AddBudgetDialog extends ExchangeRateDialog {
             }
         });
     }
-
-    public static final Companion Companion = new Companion();
 
     /**
      * Precondition: budget holds a whole number that fits in a long. Both handlers are notified

@@ -20,10 +20,6 @@ public final class DailyScheduleDetailVo implements Serializable {
 	private String date = "";
 	private String regDate = "";
 
-	static {
-		new Companion();
-	}
-
 	public final void setSeq(int seq) {
 		this.seq = seq;
 	}
@@ -107,11 +103,6 @@ public final class DailyScheduleDetailVo implements Serializable {
 		public static final String REGDATE = "RegDate";
 
 		private ColumnName() {
-		}
-	}
-
-	public static final class Companion {
-		private Companion() {
 		}
 	}
 

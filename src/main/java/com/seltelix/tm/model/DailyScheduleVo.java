@@ -19,10 +19,6 @@ public final class DailyScheduleVo implements Serializable {
 	private String date = "";
 	private String regDate = "";
 
-	static {
-		new Companion();
-	}
-
 	public final void setSeq(int seq) {
 		this.seq = seq;
 	}
@@ -70,11 +66,6 @@ public final class DailyScheduleVo implements Serializable {
 		public static final String REG_DATE = "Reg_Date";
 
 		private ColumnName() {
-		}
-	}
-
-	public static final class Companion {
-		private Companion() {
 		}
 	}
 

@@ -26,10 +26,6 @@ public final class ExpenditureDetailVo implements Serializable {
 	private String date = "";
 	private String regDate = "";
 
-	static {
-		new Companion();
-	}
-
 	public final void setSeq(int seq) {
 		this.seq = seq;
 	}
@@ -110,11 +106,6 @@ public final class ExpenditureDetailVo implements Serializable {
 		public static final String REG_DATE = "Reg_Date";
 
 		private ColumnName() {
-		}
-	}
-
-	public static final class Companion {
-		private Companion() {
 		}
 	}
 

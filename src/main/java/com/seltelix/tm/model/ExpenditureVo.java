@@ -20,10 +20,6 @@ public final class ExpenditureVo implements Serializable {
 	private long budget;
 	private String regDate = "";
 
-	static {
-		new Companion();
-	}
-
 	public final void setSeq(int seq) {
 		this.seq = seq;
 	}
@@ -93,11 +89,6 @@ public final class ExpenditureVo implements Serializable {
 		public static final String REG_DATE = "Reg_Date";
 
 		private ColumnName() {
-		}
-	}
-
-	public static final class Companion {
-		private Companion() {
 		}
 	}
 

@@ -16,10 +16,6 @@ public final class TripVo implements Serializable {
 	private String endDate = "";
 	private String regDate = "";
 
-	static {
-		new Companion();
-	}
-
 	public final void setStartDate(String startDate) {
 		Intrinsics.checkParameterIsNotNull(startDate, "<set-?>");
 		this.startDate = startDate;
@@ -59,11 +55,6 @@ public final class TripVo implements Serializable {
 		public static final String REG_DATE = "Reg_Date";
 
 		private ColumnName() {
-		}
-	}
-
-	public static final class Companion {
-		private Companion() {
 		}
 	}
 

@@ -110,10 +110,6 @@ public final class AdsActivity
     }
   }
   
-  public static final class PrivateConstructorTag {
-    private PrivateConstructorTag() {}
-  }
-  
   public final class AdsChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int progress) {
@@ -261,6 +257,5 @@ public final class AdsActivity
     
     return view;
   }
-  
-  static { new PrivateConstructorTag(); }
+
 }
