@@ -289,7 +289,7 @@ public final class ScheduleAddDialog extends ExchangeRateDialog {
                         trip.setRegDate(DateTimeProvider.INSTANCE.getCurrentDateTime());
 
                         /**************************************************************
-                         * Insert [1] Trip
+                         * Insert the trip
                          **************************************************************/
                         final DatabaseManager manager = getApp().getDatabaseManager();
 
